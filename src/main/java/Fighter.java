@@ -1,10 +1,15 @@
 import java.util.Random;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
  * One fighter: its image slots, health and gauge values, and the per-kind frame, hit-box,
  * animation and action tables. The constructor builds every table for all four kinds and then
  * picks the row it needs with the kind argument.
+ * It is stepped once per frame by either update (its own AI) or updateWithInput (keys). Both
+ * handle the same command codes before moving, and a fighter lands once posY comes within a few
+ * pixels of baseLevel. actorFrames[kind][animId][frame2] gives an index used both into frames and
+ * into hitBoxes[kind], so those tables must agree in size for every kind.
  */
 public final class Fighter {
    public GameCanvas stage;
@@ -14,12 +19,15 @@ public final class Fighter {
     */
    public Random random = new Random();
    /**
-    * All 55 slots start null. Nothing in this class fills them, so they stay null until assigned
-    * from outside.
+    * All 55 slots start null until loadImages fills them. Indexed by the byte values in
+    * actorFrames[kind][animId][frame]; actorFrames[kind][0][0] must not exceed 55.
     */
    public Image[] frames = new Image[55];
    public Image[] animImages = new Image[12];
    public Image[] bodyFrames = new Image[5];
+   /**
+    * drawLimb uses indexes 0 to 6.
+    */
    public Image[] altLightImages = new Image[7];
    private int kind;
    public byte action;
@@ -29,7 +37,8 @@ public final class Fighter {
    private int baseLevel;
    /**
     * Starts at 50. It is held in a byte, so any value outside -128..127 wraps around instead of
-    * stopping at a limit.
+    * stopping at a limit. health counts down from gaugeMax (50), while armor fills up to barMax
+    * (40), where drawGauge caps it and starts flashing.
     */
    public byte health = 50;
    private byte gaugeMax = 50;
@@ -40,6 +49,10 @@ public final class Fighter {
    public int frame2 = 0;
    public boolean facingRight = true;
    private int hitCode;
+   /**
+    * Vertical velocity in tenths of a pixel for the jump arcs (posY += momentum / 10). Action 10
+    * adds it to posY directly. 0 means no arc is running.
+    */
    private short momentum = 0;
    public short cursor = 0;
    /**
@@ -63,7 +76,8 @@ public final class Fighter {
    /**
     * Indexed as [kind][entry][row][field]. Every row has exactly 5 bytes. The number of entries
     * differs by kind (49, 42, 36, 45), so an entry index valid for one kind can be out of range
-    * for another.
+    * for another. Each hit box is {x, y, width, height, type}, measured from the frame's top-left
+    * corner as drawn when facing right.
     */
    public byte[][][][] hitBoxes;
    public boolean debug;
@@ -105,6 +119,8 @@ public final class Fighter {
    private int decisionTick;
    /**
     * Indexed as [kind][group]: 4 kinds with 6 groups each, and the groups have 3 to 7 entries.
+    * chooseAction reads rows 0 to 5, and up to column 6 in rows 1 and 2, so each kind needs at
+    * least that shape.
     */
    private byte[][][] actionTable;
    private byte dropCounter;
@@ -128,6 +144,8 @@ public final class Fighter {
     */
    public int[] bulletX;
    public int[] bulletY;
+   public int[] pointsX;
+   public int[] pointsY;
    public Image cursorImage;
    public Image logoImage;
    public Image shadowImage;
@@ -2758,4 +2776,3146 @@ public final class Fighter {
 
    }
 
+   /**
+    * Returns img unchanged when it is already set. Otherwise creates it from path, returning null
+    * after logging if that fails.
+    */
+   private static Image loadImage(Image img, String path) {
+      if (img == null) {
+         try {
+            img = Image.createImage(path);
+         } catch (Exception e) {
+            log("create Image error");
+         }
+      }
+      return img;
+   }
+
+   private static void log(String s) {
+      System.out.println(s);
+   }
+
+   /**
+    * With loadAll true, loads actorFrames[kind][0][0] frames from "/<kind+1>/<i>.png", the five
+    * shared light images, and the extra light set for kinds 1 and 2; with false, drops those
+    * references. Returns false only when a frame image fails, leaving the frames before it
+    * loaded.
+    */
+   public final boolean loadImages(boolean loadAll) {
+      if (loadAll) {
+         for (int i = 0; i < actorFrames[kind][0][0]; i++) {
+            try {
+               frames[i] = Image.createImage("/" + (kind + 1) + "/" + i + ".png");
+            } catch (Exception e) {
+               return false;
+            }
+         }
+         for (int i = 0; i < 5; i++) {
+            // loadImage keeps an image that is already loaded, so repeated calls do not reload
+            // these. A failed load leaves the slot null and only logs.
+            bodyFrames[i] = Fighter.loadImage(bodyFrames[i], "/lights/" + i + ".png");
+         }
+         if (kind == 1) {
+            for (int i = 0; i < 7; i++) {
+               this.altLightImages[i] = Fighter.loadImage(this.altLightImages[i], "/lights2/" + i + ".png");
+            }
+         }
+         if (kind == 2) {
+            // Kind 2 uses only the first 4 of the 7 alternate slots, and the unload below
+            // clears only those 4.
+            for (int i = 0; i < 4; i++) {
+               this.altLightImages[i] = Fighter.loadImage(this.altLightImages[i], "/lights3/" + i + ".png");
+            }
+            return true;
+         }
+         return true;
+      } else {
+         for (int i = 0; i < actorFrames[kind][0][0]; i++) {
+            try {
+               frames[i] = null;
+            } catch (Exception e) {
+               return false;
+            }
+         }
+         for (int i = 0; i < 5; i++) {
+            if (bodyFrames[i] != null) {
+               bodyFrames[i] = null;
+            }
+         }
+         if (kind == 1) {
+            for (int i = 0; i < 7; i++) {
+               this.altLightImages[i] = null;
+            }
+         }
+         if (kind == 2) {
+            for (int i = 0; i < 4; i++) {
+               this.altLightImages[i] = null;
+            }
+            return true;
+         }
+         return true;
+      }
+   }
+
+   /**
+    * Fills animImages in order from row 0 of the set, taking file names from the byte values: row
+    * {3, 7} loads "/<set+1>/3.png" into slot 0 and "/<set+1>/7.png" into slot 1. Row 0 must have
+    * at most 12 entries, the size of animImages. A failure returns false with earlier slots
+    * already filled.
+    */
+   public final boolean loadFrames(boolean loadAll, int frameSetIndex) {
+      if (loadAll) {
+         try {
+            for (int i = 0; i < animFrames2[frameSetIndex][0].length; i++) {
+               animImages[i] = Image.createImage("/" + (frameSetIndex + 1) + "/" + animFrames2[frameSetIndex][0][i] + ".png");
+            }
+            return true;
+         } catch (Exception e) {
+            return false;
+         }
+      }
+      // Unloading clears as many slots as the set's row 0 has, so it must get the same index
+      // that was loaded.
+      for (int i = 0; i < animFrames2[frameSetIndex][0].length; i++) {
+         animImages[i] = null;
+      }
+      return true;
+   }
+
+   /**
+    * Restarts drawAnimated at tick 0, where posX is also zeroed.
+    */
+   public final void reset() {
+      this.posX = 0;
+      this.animTick = 0;
+      this.animSub = 0;
+   }
+
+   /**
+    * Advances one step of a scripted timeline and draws the current frame bottom-centred at
+    * (posX, posY). animTick picks the phase: 0-29 phase 1, 30-39 phase 2, 40-59 phase 3, after 60
+    * phase 2 again. animSub picks the frame within the phase and is not cleared on phase changes,
+    * so each phase's own wrap check pulls it back into range.
+    */
+   public final void drawAnimated(int kind, Graphics g) {
+      if (this.animTick == 0) {
+         this.posX = 0;
+      }
+      if (this.animTick >= 0 && this.animTick < 30) {
+         this.animId = 1;
+         if (this.animSub >= 0 && this.animSub < 3) {
+            this.frame2 = 0;
+         }
+         if (this.animSub >= 3 && this.animSub < 6) {
+            this.frame2 = 1;
+         }
+         if (this.animSub >= 6 && this.animSub < 9) {
+            this.frame2 = 2;
+         }
+         // Only sub 9 selects frame 3 here. Subs 10 and 11 match no branch and keep frame 3
+         // until the wrap at 12.
+         if (this.animSub >= 9 && this.animSub < 10) {
+            this.frame2 = 3;
+         }
+         if (this.animSub > 11) {
+            this.animSub = 0;
+            this.frame2 = 0;
+         }
+         // Steps posX by hitDamages[1] every fourth tick of phase 1. Ticks 0, 4, ..., 28 give
+         // eight steps.
+         if (this.animTick % 4 == 0) {
+            this.posX = this.posX + (int) this.hitDamages[1];
+         }
+      }
+      if (this.animTick >= 30 && this.animTick < 40) {
+         this.animId = 2;
+         if (this.animSub >= 0 && this.animSub < 5) {
+            this.frame2 = 0;
+         }
+         if (this.animSub >= 5 && this.animSub < 10) {
+            this.frame2 = 1;
+         }
+         if (this.animSub > 9) {
+            this.animSub = 0;
+            this.frame2 = 0;
+         }
+      }
+      if (this.animTick == 40) {
+         this.frame2 = 0;
+         if (kind == 1 || kind == 3) {
+            this.posX = this.posX + 20;
+         }
+      }
+      if (this.animTick >= 40 && this.animTick < 60) {
+         this.animId = 3;
+         if (this.animSub >= 0 && this.animSub < 3) {
+            this.frame2 = 0;
+         }
+         if (this.animSub >= 3 && this.animSub < 6) {
+            this.frame2 = 1;
+         }
+         if (this.animSub >= 6 && this.animSub < 9) {
+            this.frame2 = 2;
+         }
+         if (this.animSub >= 9 && this.animSub < 12) {
+            this.frame2 = 3;
+         }
+         if (this.animSub > 11) {
+            this.frame2 = 0;
+            this.animSub = 0;
+         }
+      }
+      // Tick 60 matches none of the phase blocks, so it repeats phase 3 with its last frame. The
+      // offset added at tick 40 is undone one tick later.
+      if (this.animTick == 61) {
+         this.frame2 = 0;
+         if (kind == 1 || kind == 3) {
+            this.posX -= 20;
+         }
+      }
+      if (this.animTick > 60) {
+         this.animId = 2;
+         if (this.animSub >= 0 && this.animSub < 5) {
+            this.frame2 = 0;
+         }
+         if (this.animSub >= 5 && this.animSub < 10) {
+            this.frame2 = 1;
+         }
+         if (this.animSub > 9) {
+            this.frame2 = 0;
+            this.animSub = 0;
+         }
+      }
+      // Wraps to the left edge once posX passes 40 pixels short of the clip width.
+      if (this.posX > GameCanvas.clipWidth - 40) {
+         this.posX = 0;
+      }
+      // At tick 101 the counter is set to 39 and then incremented, so the next call runs tick 40
+      // again. Ticks 40 to 101 then loop forever, repeating the +20 at tick 40 and the -20 at
+      // tick 61 so they cancel each loop.
+      if (this.animTick > 100) {
+         this.animTick = 39;
+      }
+      this.animTick++;
+      this.animSub++;
+      g.setClip(0, 0, 176, 208);
+      g.setColor(0xFF0000);
+      // animFrames2[kind][phase] holds positions in row 0 of the same set, and loadFrames fills
+      // animImages from that row, so loadFrames must have been called with frameSetIndex equal
+      // to kind before drawing.
+      g.drawImage(animImages[animFrames2[kind][this.animId][this.frame2]], this.posX, this.posY, Graphics.BOTTOM | Graphics.HCENTER);
+   }
+
+   /**
+    * null until loadFrames has filled slot 0.
+    */
+   public final Image getBaseImage() {
+      return animImages[0];
+   }
+
+   /**
+    * Places the fighter 40 pixels in from its side, the right edge in debug and the left
+    * otherwise, and restores full health and zero armor.
+    */
+   public final void init() {
+      if (this.debug) {
+         this.posX = GameCanvas.clipWidth - 40;
+      } else {
+         this.posX = 40;
+      }
+      this.action = 1;
+      this.health = 50;
+      this.armor = 0;
+      this.baseLevel = this.stage.startY;
+      this.cursor = 0;
+   }
+
+   // Draws the w x h region of img starting at (offX, offY), placed at (px, py) by the given anchor.
+   private static void drawAligned(Graphics g, int px, int py, Image img, int offX, int offY, int w, int h, int anchor) {
+      int clipX = g.getClipX();
+      int clipY = g.getClipY();
+      int clipW = g.getClipWidth();
+      int clipH = g.getClipHeight();
+      // Clips to the w x h box at the anchor, then shifts the image by (offX, offY) so only that
+      // region shows. Example: TOP|LEFT at (160, 20) with offX 12 and w 12 draws the image at x
+      // 148, and the clip 160-171 shows its columns 12-23. An anchor not listed draws nothing.
+      switch (anchor) {
+         case (Graphics.VCENTER | Graphics.HCENTER):
+            g.setClip(px - w / 2, py - h / 2, w, h);
+            g.drawImage(img, px - offX - w / 2, py - offY - h / 2, Graphics.TOP | Graphics.LEFT);
+            break;
+         case (Graphics.VCENTER | Graphics.LEFT):
+            g.setClip(px, py - h / 2, w, h);
+            g.drawImage(img, px - offX, py - offY - h / 2, Graphics.TOP | Graphics.LEFT);
+            break;
+         case (Graphics.VCENTER | Graphics.RIGHT):
+            g.setClip(px - w, py - h / 2, w, h);
+            g.drawImage(img, px - offX - w, py - offY - h / 2, Graphics.TOP | Graphics.LEFT);
+            break;
+         case (Graphics.TOP | Graphics.HCENTER):
+            g.setClip(px - w / 2, py, w, h);
+            g.drawImage(img, px - offX - w / 2, py - offY, Graphics.TOP | Graphics.LEFT);
+            break;
+         case (Graphics.TOP | Graphics.LEFT):
+            g.setClip(px, py, w, h);
+            g.drawImage(img, px - offX, py - offY, Graphics.TOP | Graphics.LEFT);
+            break;
+         case (Graphics.TOP | Graphics.RIGHT):
+            g.setClip(px - w, py, w, h);
+            g.drawImage(img, px - offX - w, py - offY, Graphics.TOP | Graphics.LEFT);
+            break;
+         case (Graphics.BOTTOM | Graphics.HCENTER):
+            g.setClip(px - w / 2, py - h, w, h);
+            g.drawImage(img, px - offX - w / 2, py - offY - h, Graphics.TOP | Graphics.LEFT);
+            break;
+         case (Graphics.BOTTOM | Graphics.LEFT):
+            g.setClip(px, py - h, w, h);
+            g.drawImage(img, px - offX, py - offY - h, Graphics.TOP | Graphics.LEFT);
+            break;
+         case (Graphics.BOTTOM | Graphics.RIGHT):
+            g.setClip(px - w, py - h, w, h);
+            g.drawImage(img, px - offX - w, py - offY - h, Graphics.TOP | Graphics.LEFT);
+            break;
+         default:
+            break;
+      }
+      // Restores the caller's clip so later drawing is not confined to the box.
+      g.setClip(clipX, clipY, clipW, clipH);
+   }
+
+   public final void drawGauge(Graphics g) {
+      if (this.debug) {
+         this.bodyX[0] = 116;
+         this.bodyX[1] = 117;
+         this.bodyX[2] = 157;
+         this.counts[0] = 160;
+      }
+      g.setClip(0, 0, 176, 208);
+      // The post-increment lets the counter reach 91 before it wraps to 0.
+      if (this.flashTick++ > 90) {
+         this.flashTick = 0;
+      }
+      if (!this.debug) {
+         // barMax is 40, so the width in pixels equals armor: armor 25 gives 40*25/40 = 25.
+         this.boxW2[2] = 40 * this.armor / this.barMax;
+      } else {
+         this.boxW2[2] = 40 * this.armor / this.barMax;
+         // In debug, bodyX[2] is reset to 157 above on every call, so this gives x = 157 -
+         // armor. The bar then grows leftward with its right end fixed at 157; without debug
+         // the x is left as set and the bar grows rightward.
+         this.bodyX[2] -= this.armor;
+      }
+      g.setColor(0);
+      g.drawRect(this.bodyX[0], this.bodyY[0], this.boxW2[0], this.boxH2[0]);
+      g.setColor(247, 231, 222);
+      g.drawRect(this.bodyX[0] - 1, this.bodyY[0] - 1, this.boxW2[0] + 2, this.boxH2[0] + 2);
+      // Dark background of the 7-row gauge, with lighter top rows and darker bottom rows for a
+      // bevel. The fill below is drawn over it.
+      for (int i = 0; i < 7; i++) {
+         switch (i) {
+            case 0: {
+               g.setColor(8, 69, 115);
+               break;
+            }
+            case 1: {
+               g.setColor(0, 60, 115);
+               break;
+            }
+            case 5: {
+               g.setColor(0, 36, 82);
+               break;
+            }
+            case 6: {
+               g.setColor(0, 28, 74);
+               break;
+            }
+            default: {
+               g.setColor(0, 52, 107);
+               break;
+            }
+         }
+         g.fillRect(this.bodyX[1], this.bodyY[2] + i, this.boxW2[1], 1);
+      }
+      // Same bevel for the 16-row box beside the gauge, one pixel wider than counts[2].
+      for (int i = 0; i < 16; i++) {
+         switch (i) {
+            case 0: {
+               g.setColor(8, 69, 115);
+               break;
+            }
+            case 1: {
+               g.setColor(0, 60, 115);
+               break;
+            }
+            case 14: {
+               g.setColor(0, 36, 82);
+               break;
+            }
+            case 15: {
+               g.setColor(0, 28, 74);
+               break;
+            }
+            default: {
+               g.setColor(0, 52, 107);
+               break;
+            }
+         }
+         g.fillRect(this.counts[0], this.counts[1] + i, this.counts[2] + 1, 1);
+      }
+      // Below the cap the fill is the steady blue set and the icon comes from the first 12x12
+      // cell of gaugeIcons.
+      if (this.armor < 40) {
+         // fill gauge
+         for (int i = 0; i < 7; i++) {
+            switch (i) {
+               case 0: {
+                  g.setColor(7, 203, 255);
+                  break;
+               }
+               case 1: {
+                  g.setColor(57, 190, 247);
+                  break;
+               }
+               case 5: {
+                  g.setColor(24, 150, 214);
+                  break;
+               }
+               case 6: {
+                  g.setColor(0, 109, 165);
+                  break;
+               }
+               default: {
+                  g.setColor(41, 170, 231);
+                  break;
+               }
+            }
+            g.fillRect(this.bodyX[2], this.bodyY[2] + i, this.boxW2[2], 1);
+         }
+         // fill box
+         for (int i = 0; i < 16; i++) {
+            switch (i) {
+               case 0: {
+                  g.setColor(7, 203, 255);
+                  break;
+               }
+               case 1: {
+                  g.setColor(57, 190, 247);
+                  break;
+               }
+               case 14: {
+                  g.setColor(24, 150, 214);
+                  break;
+               }
+               case 15: {
+                  g.setColor(0, 109, 165);
+                  break;
+               }
+               default: {
+                  g.setColor(41, 170, 231);
+                  break;
+               }
+            }
+            g.fillRect(this.counts[0], this.counts[1] + i, this.counts[2] + 1, 1);
+         }
+         // icon
+         drawAligned(g, this.counts[0], this.counts[1] + 4, this.stage.gaugeIcons, 0, 0, 12, 12, Graphics.TOP | Graphics.LEFT);
+      } else {
+         if (this.armor > 40) {
+            this.armor = 40;
+         }
+         // flashStage is incremented before it is tested, so after the reset at 5 the calls run
+         // 1 to 5: yellow, orange, red, green, then one call with no fill over the dark
+         // background.
+         this.flashStage++;
+         // 满血动画颜色
+         if (this.flashStage >= 0 && this.flashStage < 1) {
+            // fill gauge
+            for (int i = 0; i < 7; i++) {
+               switch (i) {
+                  case 0: {
+                     g.setColor(7, 203, 255);
+                     break;
+                  }
+                  case 1: {
+                     g.setColor(57, 190, 247);
+                     break;
+                  }
+                  case 5: {
+                     g.setColor(24, 150, 214);
+                     break;
+                  }
+                  case 6: {
+                     g.setColor(0, 109, 165);
+                     break;
+                  }
+                  default: {
+                     g.setColor(41, 170, 231);
+                     break;
+                  }
+               }
+               g.fillRect(this.bodyX[2], this.bodyY[2] + i, this.boxW2[2], 1);
+            }
+            // fill box
+            for (int i = 0; i < 16; i++) {
+               switch (i) {
+                  case 0: {
+                     g.setColor(7, 203, 255);
+                     break;
+                  }
+                  case 1: {
+                     g.setColor(57, 190, 247);
+                     break;
+                  }
+                  case 14: {
+                     g.setColor(24, 150, 214);
+                     break;
+                  }
+                  case 15: {
+                     g.setColor(0, 109, 165);
+                     break;
+                  }
+                  default: {
+                     g.setColor(41, 170, 231);
+                     break;
+                  }
+               }
+               g.fillRect(this.counts[0], this.counts[1] + i, this.counts[2] + 1, 1);
+            }
+         }
+         if (this.flashStage >= 1 && this.flashStage < 2) {
+            for (int i = 0; i < 7; i++) {
+               switch (i) {
+                  case 0: {
+                     g.setColor(248, 218, 48);
+                     break;
+                  }
+                  case 1: {
+                     g.setColor(247, 209, 26);
+                     break;
+                  }
+                  case 5: {
+                     g.setColor(235, 178, 0);
+                     break;
+                  }
+                  case 6: {
+                     g.setColor(255, 161, 0);
+                     break;
+                  }
+                  default: {
+                     g.setColor(248, 200, 0);
+                     break;
+                  }
+               }
+               g.fillRect(this.bodyX[2], this.bodyY[2] + i, this.boxW2[2], 1);
+            }
+            for (int i = 0; i < 16; i++) {
+               switch (i) {
+                  case 0: {
+                     g.setColor(248, 218, 48);
+                     break;
+                  }
+                  case 1: {
+                     g.setColor(247, 209, 26);
+                     break;
+                  }
+                  case 14: {
+                     g.setColor(235, 178, 0);
+                     break;
+                  }
+                  case 15: {
+                     g.setColor(255, 161, 0);
+                     break;
+                  }
+                  default: {
+                     g.setColor(248, 200, 0);
+                     break;
+                  }
+               }
+               g.fillRect(this.counts[0], this.counts[1] + i, this.counts[2] + 1, 1);
+            }
+         }
+         if (this.flashStage >= 2 && this.flashStage < 3) {
+            for (int i = 0; i < 7; i++) {
+               switch (i) {
+                  case 0: {
+                     g.setColor(248, 142, 30);
+                     break;
+                  }
+                  case 1: {
+                     g.setColor(247, 128, 16);
+                     break;
+                  }
+                  case 5: {
+                     g.setColor(233, 97, 0);
+                     break;
+                  }
+                  case 6: {
+                     g.setColor(208, 71, 0);
+                     break;
+                  }
+                  default: {
+                     g.setColor(247, 112, 0);
+                     break;
+                  }
+               }
+               g.fillRect(this.bodyX[2], this.bodyY[2] + i, this.boxW2[2], 1);
+            }
+            for (int i = 0; i < 16; i++) {
+               switch (i) {
+                  case 0: {
+                     g.setColor(248, 142, 30);
+                     break;
+                  }
+                  case 1: {
+                     g.setColor(247, 128, 16);
+                     break;
+                  }
+                  case 14: {
+                     g.setColor(233, 97, 0);
+                     break;
+                  }
+                  case 15: {
+                     g.setColor(208, 71, 0);
+                     break;
+                  }
+                  default: {
+                     g.setColor(247, 112, 0);
+                     break;
+                  }
+               }
+               g.fillRect(this.counts[0], this.counts[1] + i, this.counts[2] + 1, 1);
+            }
+         }
+         if (this.flashStage >= 3 && this.flashStage < 4) {
+            for (int i = 0; i < 7; i++) {
+               switch (i) {
+                  case 0: {
+                     g.setColor(206, 85, 82);
+                     break;
+                  }
+                  case 1: {
+                     g.setColor(231, 93, 90);
+                     break;
+                  }
+                  case 5: {
+                     g.setColor(198, 32, 33);
+                     break;
+                  }
+                  case 6: {
+                     g.setColor(132, 20, 16);
+                     break;
+                  }
+                  default: {
+                     g.setColor(214, 60, 57);
+                     break;
+                  }
+               }
+               g.fillRect(this.bodyX[2], this.bodyY[2] + i, this.boxW2[2], 1);
+            }
+            for (int i = 0; i < 16; i++) {
+               switch (i) {
+                  case 0: {
+                     g.setColor(206, 85, 82);
+                     break;
+                  }
+                  case 1: {
+                     g.setColor(231, 93, 90);
+                     break;
+                  }
+                  case 14: {
+                     g.setColor(198, 32, 33);
+                     break;
+                  }
+                  case 15: {
+                     g.setColor(132, 20, 16);
+                     break;
+                  }
+                  default: {
+                     g.setColor(214, 60, 57);
+                     break;
+                  }
+               }
+               g.fillRect(this.counts[0], this.counts[1] + i, this.counts[2] + 1, 1);
+            }
+         }
+         if (this.flashStage >= 4 && this.flashStage < 5) {
+            for (int i = 0; i < 7; i++) {
+               switch (i) {
+                  case 0: {
+                     g.setColor(75, 221, 134);
+                     break;
+                  }
+                  case 1: {
+                     g.setColor(61, 212, 116);
+                     break;
+                  }
+                  case 5: {
+                     g.setColor(30, 181, 85);
+                     break;
+                  }
+                  case 6: {
+                     g.setColor(0, 152, 56);
+                     break;
+                  }
+                  default: {
+                     g.setColor(48, 200, 104);
+                     break;
+                  }
+               }
+               g.fillRect(this.bodyX[2], this.bodyY[2] + i, this.boxW2[2], 1);
+            }
+            for (int i = 0; i < 16; i++) {
+               switch (i) {
+                  case 0: {
+                     g.setColor(75, 221, 134);
+                     break;
+                  }
+                  case 1: {
+                     g.setColor(61, 212, 116);
+                     break;
+                  }
+                  case 14: {
+                     g.setColor(30, 181, 85);
+                     break;
+                  }
+                  case 15: {
+                     g.setColor(0, 152, 56);
+                     break;
+                  }
+                  default: {
+                     g.setColor(48, 200, 104);
+                     break;
+                  }
+               }
+               g.fillRect(this.counts[0], this.counts[1] + i, this.counts[2] + 1, 1);
+            }
+         }
+         if (this.flashStage >= 5) {
+            this.flashStage = 0;
+         }
+         // The full gauge uses the second 12x12 cell of gaugeIcons (source offset 12).
+         drawAligned(g, this.counts[0], this.counts[1] + 4, this.stage.gaugeIcons, 12, 0, 12, 12, Graphics.TOP | Graphics.LEFT);
+      }
+      g.setColor(0);
+      // Frames are drawn last so they sit on top of the box fill.
+      g.drawRect(this.counts[0] - 1, this.counts[1] - 1, this.counts[2] + 2, this.counts[3] + 2);
+      g.setColor(247, 231, 222);
+      g.drawRect(this.counts[0] - 2, this.counts[1] - 2, this.counts[2] + 4, this.counts[3] + 4);
+   }
+
+   /**
+    * Health bar with a trailing strip. The width is 50*health/gaugeMax, and with gaugeMax 50 the
+    * width equals health.
+    */
+   public final void drawPowerBar(Graphics g) {
+      if (this.debug) {
+         this.reloads[0] = 106;
+         this.reloads[1] = 107;
+         this.reloads[2] = 107;
+      }
+      // Clip height here is 206, two rows less than in the other draw methods.
+      g.setClip(0, 0, 176, 206);
+
+      if (this.bonusY++ > 90) {
+         this.bonusY = 0;
+      }
+      // Every tenth tick the trail catches up to the width computed on the previous call. A hit
+      // therefore shows as a strip that lingers for up to ten calls before shrinking.
+      if (this.bonusY % 10 == 0) {
+         if (this.debug) {
+            this.maxHits[1] = this.maxHits[2];
+         } else {
+            this.maxHits[1] = this.maxHits[2];
+            // x = 20 + gaugeMax - health keeps the right end fixed at 20 + gaugeMax. Health 30
+            // gives x 40, width 30 and right end 70. In debug the x stays at 107 and the bar
+            // shrinks toward its left end instead.
+            this.reloads[1] = 20 + this.gaugeMax - this.health;
+         }
+      }
+      // 慢慢消失
+      g.setColor(0xFF6347);
+      g.fillRect(this.reloads[1], this.cooldowns[1], this.maxHits[1], this.maxCounts[1]);
+      // 外框
+      if (this.debug) {
+         this.maxHits[2] = 50 * this.health / this.gaugeMax;/* 血量 */
+      } else {
+         this.maxHits[2] = 50 * this.health / this.gaugeMax;/* 血量 */
+         this.reloads[2] = 20 + this.gaugeMax - this.health;
+      }
+      g.setColor(0);
+      g.drawRect(this.reloads[0], this.cooldowns[0], this.maxHits[0], this.maxCounts[0]);
+      g.setColor(181, 166, 140);
+      g.drawRect(this.reloads[0] - 1, this.cooldowns[0] - 1, this.maxHits[0] + 2, this.maxCounts[0] + 2);
+      g.setColor(247, 231, 222);
+      g.drawRect(this.reloads[0] - 1, this.cooldowns[0] - 2, this.maxHits[0] + 2, this.maxCounts[0] + 4);
+      // Above 15 health the fill is a 10-row bevel. At 15 or below it becomes one flat rectangle
+      // of height maxCounts[2] whose colour changes every call.
+      if (this.health > 15) {
+         for (int i = 0; i < 10; i++) {
+            switch (i) {
+               case 0: {
+                  g.setColor(255, 195, 57);
+                  break;
+               }
+               case 1: {
+                  g.setColor(255, 182, 33);
+                  break;
+               }
+               case 8: {
+                  g.setColor(231, 146, 0);
+                  break;
+               }
+               case 9: {
+                  g.setColor(198, 121, 0);
+                  break;
+               }
+               default: {
+                  g.setColor(0xFFAA00);
+                  break;
+               }
+            }
+            g.fillRect(this.reloads[2], this.cooldowns[2] + i, this.maxHits[2], 1);
+         }
+      } else {
+         // After its first call bonusX runs from 1 to 7. At 6 and 7 no branch sets a colour, so
+         // the fill uses the last colour set above, the light frame colour, before the reset to
+         // 0.
+         this.bonusX = (short) (this.bonusX + 1);
+         if (this.bonusX >= 0 && this.bonusX < 1) {
+            g.setColor(0, 191, 255);
+         }
+         if (this.bonusX >= 1 && this.bonusX < 2) {
+            g.setColor(255, 215, 0);
+         }
+         if (this.bonusX >= 2 && this.bonusX < 3) {
+            g.setColor(255, 140, 0);
+         }
+         if (this.bonusX >= 3 && this.bonusX < 4) {
+            g.setColor(255, 0, 0);
+         }
+         if (this.bonusX >= 4 && this.bonusX < 5) {
+            g.setColor(255, 250, 250);
+         }
+         if (this.bonusX >= 5 && this.bonusX < 6) {
+            g.setColor(0, 255, 80);
+         }
+         if (this.bonusX > 6) {
+            this.bonusX = 0;
+         }
+         g.fillRect(this.reloads[2], this.cooldowns[2], this.maxHits[2], this.maxCounts[2]);
+      }
+   }
+
+   public final void handleInput(int keyCode) {
+      switch (keyCode) {
+      case 0: {
+         if (!debug) posX = GameCanvas.clipWidth;
+         else        posX = 0;
+         break;
+      }
+      case 1: {
+         if (debug) advance(4);
+         else       advance(8);
+         break;
+      }
+      case 2: {
+         advance(0);
+         break;
+      }
+      }
+   }
+
+   /**
+    * The anchor 33 is Graphics.BOTTOM | Graphics.HCENTER, so the effect hangs centred above the
+    * contact point.
+    */
+   public final void renderFrame(Graphics graphics) {
+      // Map the current effect state to a sequential draw frame.
+      switch (animState) {
+      case -1: // hit effect
+         // The hit effect shows frames 2, 3 and 4 for counter values 0, 1 and 2, then clears at
+         // 3. It stays inside bodyFrames' five slots.
+         if (frameCounter >= 0 && frameCounter < 1) drawFrame = 2;
+         if (frameCounter >= 1 && frameCounter < 2) drawFrame = 3;
+         if (frameCounter >= 2 && frameCounter < 3) drawFrame = 4;
+         if (frameCounter > 2) {
+            animState = 0;
+            drawFrame = 0;
+         }
+         break;
+      case 20: // effect for commands 20 and 21
+         if (frameCounter >= 0 && frameCounter < 1) drawFrame = 0;
+         if (frameCounter >= 1 && frameCounter < 2) drawFrame = 1;
+         if (frameCounter > 1) {
+            animState = 0;
+            drawFrame = 0;
+         }
+         break;
+      default:
+         break;
+      }
+
+      // Draw the effect frame
+      if (animState != 0) {
+         graphics.drawImage(bodyFrames[drawFrame], contactX, contactY, 33);
+      }
+      frameCounter++;
+      // The counter wraps after 20, so an effect never started by a command cannot run it past
+      // the int range of short.
+      if (frameCounter > 20) frameCounter = 0;
+   }
+
+   private void chooseHitSide()
+   {
+      // Math.abs(Integer.MIN_VALUE) stays negative, but MIN_VALUE % 2 is 0, so the result is
+      // still 0 or 1.
+      int coinFlip = Math.abs(random.nextInt()) % 2;
+      int distance;
+
+      // Only within 40 pixels is hitCode changed. Farther away it keeps its previous value.
+      if ((distance = Math.abs(opponent.posX - posX)) >= 40);
+      else {
+         if (coinFlip == 1) {
+            hitCode = 256;
+         } else {
+            hitCode = 128;
+         }
+      }
+   }
+
+   /**
+    * Returns 4 or 8, the two horizontal key codes that updateWithInput passes to advance, so the
+    * AI moves through the same path as a player. Action 4 at under 30 pixels swaps the usual
+    * choice for the facing.
+    */
+   private int computeMoveSpeed()
+   {
+      int distance	= Math.abs(opponent.posX - posX);
+
+      if (action == 4) {
+         if (distance < 30) {
+            if (facingRight) {
+               return 4;
+            }
+            return 8;
+         }
+         if (!facingRight) {
+            return 4;
+         }
+         return 8;
+      } else {
+         if (action == 10) {
+            if (facingRight) {
+               return 4;
+            }
+            return 8;
+         }
+         if (!facingRight) {
+            return 4;
+         }
+         return 8;
+      } //end of else;
+   }
+
+   public final void update() 
+   {
+      int gap = Math.abs(opponent.posX - posX);
+      baseLevel = stage.startY;
+
+      // Cycles 0 to 6, so chooseAction runs on at most one update in seven. On the other ticks
+      // the fighter idles (1) unless its action is 2 or 3, which keep the previous nextAction.
+      if (decisionTick > 5) decisionTick = 0;
+      else                   decisionTick++;
+
+      // -20 appears in both lists, but the first branch wins, so it always adds 2.
+      if (command == 1 || command == -11 || command == 2 || command == 3 || command == -20) {
+         if (armor < 40) armor += 2;
+      } else if (command == -1 || command == -2 || command == -3 || command == -20) {
+         if (armor < 40) armor++;
+      }
+
+      switch (command) {
+      case 1: {
+         if (opponent.command == 0 && opponent.action != 4) {
+            opponent.setResult(-1);
+         }
+         break;
+      }
+      case -1: {  // hit
+         // A fighter in action 4, 5 or 21 takes the damage without stun. The second check then
+         // turns 5 or 21 into 22, so the order of these two ifs matters.
+         if (action == 4 || action == 5 || action == 21) {
+            // do nothing
+         } else if (opponent.action == 20) {
+            // No cursor is set here. The action 100 branch below sets 15 on landing.
+            action = 100;
+            frameTick = 0;
+         } else {
+            action = 14;
+            cursor = 6;
+            frameTick = 0;
+         }
+         if (action == 5 || action == 21) {
+            action = 22;
+            cursor = 6;
+            frameTick = 0;
+         }
+         health--;
+         animState  = -1;
+         frameCounter = 0;
+         break;
+      }
+      case -2: { // hit
+         if (action == 4 || action == 5);
+         else {
+            action = 14;
+            cursor = 6;
+            frameTick = 0;
+         }
+         health--;
+         break;
+      }
+      case -3: {                                          // hit
+         if (action == 4 || action == 5) ;
+         else {
+            action = 100;
+            cursor = 6;
+            frameTick = 0;
+         }
+         animState = -1;
+         frameCounter = 0;
+         health--;
+         break;
+      }
+      case -11: // hit
+      {
+         if (action == 4 || action == 5);
+         else {
+            action = 14;
+            cursor = 6;
+            frameTick = 0;
+         }
+         health--;
+         animState  = -1;
+         frameCounter = 0;
+         stepForward(3);
+         break;
+      }
+      case 20: {
+         animState = 20;
+         frameCounter = 0;
+
+         stepForward(3);
+         break;
+      }
+      case 21: {
+         animState = 20;
+         frameCounter = 0;
+         stepForward(3);
+         break;
+      }
+      case 3:
+      {
+         pushBack(3, 2);
+         break;
+      }
+      case -21:
+      {
+         pushBack(3, 0);
+         break;
+      }
+      case -20:
+      {
+         pushBack(3, 0);
+         break;
+      }
+      } // end of switch(command)
+
+      moveSpeed = computeMoveSpeed();
+
+      // Death is only checked on a frame that carries a command. It sends the fighter into the
+      // falling action 44, which locks it with cursor 5000 once landed.
+      if (command != 0 && health < 0) {
+         action = 44;
+      }
+      if (action == 44) {
+         advance(moveSpeed);
+         if (posY > baseLevel - 5) {
+            frameTick = 0;
+            posY      = baseLevel;
+            momentum   = 0;
+            cursor  = 5000;
+            action = 9;
+         }
+      }
+      if (action == 100) {
+         advance(moveSpeed);
+         if (posY > baseLevel - 4) {
+            posY     = baseLevel;
+            momentum  = 0;
+            frameTick = 0;
+            cursor = 15;
+            action = 9;
+         }
+      }
+      // 起跳
+      if (action == 4) {
+         // chooseHitSide runs every airborne frame once attacking is set, re-rolling the hit
+         // side.
+         if (attacking) chooseHitSide();
+
+         advance(moveSpeed);
+         if (posY > baseLevel - 5) {
+            posY       = baseLevel;
+            momentum    = 0;
+            guard   = 0;
+            attacking      = true;
+            chargeLevel = 0;
+            attacking2    = false;
+            charged   = true;
+            canDodge  = true;
+            hitCode = 808;
+         }
+      }
+      // 下蹲
+      if (action == 10) {
+         advance(moveSpeed);
+         if (posY > baseLevel - 2) {
+            posY      = baseLevel;
+            momentum   = 0;
+         }
+      }
+      // Recovery timer: advance one frame while the current action runs.
+      if (cursor > 0) {
+         cursor--;
+         advance(moveSpeed);
+      }
+      if ((cursor <= 0) && (action != 4)) {
+         attacking2 = false;
+      }
+
+      // Choose next action when on ground and not in recovery.
+      if (posY >= baseLevel && cursor <= 0) {
+
+         if (decisionTick == 0) {
+            nextAction = chooseAction();
+         } else if ((action == 2) || (action == 3)) {
+            if (gap > 40) {
+               nextAction = nextAction;
+            }
+         } else {
+            nextAction = 1;
+         }
+
+         switch (nextAction) {
+         case 7:
+            frame2      = 0;
+            frameTick = 0;
+            cursor = 11;
+            action = nextAction;
+            attacking2    = true;
+            if (armor < 40) armor += 2;
+            break;
+         case 8:
+            frame2      = 0;
+            frameTick = 0;
+            cursor = 12;
+            action = nextAction;
+            if (armor < 40) armor += 2;
+            if (facingRight) posX += 20;
+            else                 posX -= 20;
+            attacking2    = true;
+            break;
+         case 11:
+            frame2      = 0;
+            frameTick = 0;
+            cursor = 9;
+            action = nextAction;
+            if (facingRight) posX += 8;
+            else                 posX -= 8;
+            cooldown     = 16;
+            attacking2    = true;
+            break;
+         case 12:
+            frame2      = 0;
+            frameTick = 0;
+            cursor = 12;
+            action = nextAction;
+            attacking2    = true;
+            cooldown     = 16;
+            break;
+         case 19:
+            frame2      = 0;
+            frameTick = 0;
+            cursor = 10;
+            action = nextAction;
+            attacking2    = true;
+            break;
+         case 20:
+            frame2      = 0;
+            frameTick = 0;
+            cursor = 14;
+            action = nextAction;
+            attacking2    = true;
+            break;
+         case 99:                                         // Hyper attack
+         {
+            frame2   = 0;
+            frameTick      = 0;
+            comboCount = 0;
+            // The hyper attack spends all armor and starts its four bullets at the fighter's
+            // own position; bulletX and bulletY need at least 4 slots.
+            cursor   = 50;
+            armor   = 0;
+            action         = nextAction;
+            tick      = 0;
+            stage.resetRepeat();
+            for (int i = 0; i < 4; i++) {
+               bulletX[i] = posX;
+               bulletY[i] = posY;
+            }
+            attacking2     = true;
+            break;
+         }
+         default:
+            action = nextAction;
+         }
+         advance(moveSpeed);
+      }	
+   } // end update
+
+   private byte chooseAction() {                     // Picks the next AI action from the table
+      dropCounter = this.opponent.action;
+
+      distance = Math.abs(opponent.posX - posX);
+      // Math.abs(Integer.MIN_VALUE) % 10 is -8. The default branches exist to catch that one
+      // value.
+      deaths     = Math.abs(random.nextInt()) % 10;
+
+      // Action choice based on distance from enemy.
+      if (distance >= 80) {
+         switch (deaths) {
+         case 0:
+         case 1:
+         case 2:
+         case 3:
+            chosenAction = actionTable[kind][4][0];
+            break;
+         case 4:
+         case 5:
+         case 6:
+            chosenAction = actionTable[kind][4][1];
+            break;
+         case 7:
+         case 8:
+         case 9:
+            chosenAction = actionTable[kind][4][2];
+            break;
+         default:
+            chosenAction = actionTable[kind][4][1];
+            break;
+         }
+      } else if (distance >= 50) {
+         switch (deaths) {
+         case 0:
+         case 1:
+            chosenAction = actionTable[kind][3][0];
+            break;
+         case 2:
+            chosenAction = actionTable[kind][3][1];
+            break;
+         case 3:
+         case 4:
+         case 5:
+            chosenAction = actionTable[kind][3][2];
+            break;
+         case 6:
+            chosenAction = actionTable[kind][3][3];
+            break;
+         case 7:
+            chosenAction = actionTable[kind][3][4];
+            break;
+         case 8:
+            chosenAction = actionTable[kind][3][5];
+            break;
+         case 9:
+            chosenAction = actionTable[kind][3][2];
+            break;
+         default:
+            chosenAction = actionTable[kind][3][2];
+            break;
+         }
+      } else if (distance >= 30) {
+         switch (deaths) {
+         case 0:
+         case 1:
+            chosenAction = actionTable[kind][5][4];
+            break;
+         case 2:
+            chosenAction = actionTable[kind][5][3];
+            break;
+         case 3:
+         case 4:
+         case 5:
+            chosenAction = actionTable[kind][5][2];
+            break;
+         case 6:
+            chosenAction = actionTable[kind][5][2];
+            break;
+         case 7:
+            chosenAction = actionTable[kind][5][2];
+            break;
+         case 8:
+            chosenAction = actionTable[kind][5][0];
+            break;
+         case 9:
+            chosenAction = actionTable[kind][5][1];
+            break;
+         default:
+            chosenAction = actionTable[kind][5][2];
+            break;
+         }
+      } else if (opponent.attacking2) {
+         if (dropCounter != 4) {
+            switch (deaths) {
+            case 0:
+            case 1:
+               chosenAction = actionTable[kind][1][4];
+               break;
+            case 2:
+               chosenAction = actionTable[kind][1][0];
+               break;
+            case 3:
+            case 4:
+            case 5:
+               chosenAction = actionTable[kind][1][5];
+               break;
+            case 6:
+               chosenAction = actionTable[kind][1][1];
+               break;
+            case 7:
+               chosenAction = actionTable[kind][1][2];
+               break;
+            case 8:
+               chosenAction = actionTable[kind][1][3];
+               break;
+            case 9:
+               chosenAction = actionTable[kind][1][6];
+               break;
+            default:
+               chosenAction = actionTable[kind][1][6];
+               break;
+            }
+         } else {
+            switch (deaths) {
+            case 0:
+            case 1:
+               chosenAction = actionTable[kind][2][4];
+               break;
+            case 2:
+               chosenAction = actionTable[kind][2][0];
+               break;
+            case 3:
+            case 4:
+            case 5:
+               chosenAction = actionTable[kind][2][1];
+               break;
+            case 6:
+               chosenAction = actionTable[kind][2][2];
+               break;
+            case 7:
+               chosenAction = actionTable[kind][2][6];
+               break;
+            case 8:
+               chosenAction = actionTable[kind][2][5];
+               break;
+            case 9:
+               chosenAction = actionTable[kind][2][3];
+               break;
+            default:
+               chosenAction = actionTable[kind][2][1];
+               break;
+            }
+         }
+      } else {
+         switch (deaths) {
+         case 0:
+         case 1:
+            chosenAction = actionTable[kind][0][1];
+            break;
+         case 2:
+            chosenAction = actionTable[kind][0][1];
+            break;
+         case 3:
+         case 4:
+         case 5:
+            chosenAction = actionTable[kind][0][0];
+            break;
+         case 6:
+            chosenAction = actionTable[kind][0][2];
+            break;
+         case 7:
+            chosenAction = actionTable[kind][0][3];
+            break;
+         case 8:
+            chosenAction = actionTable[kind][0][4];
+            break;
+         case 9:
+            chosenAction = actionTable[kind][0][5];
+            break;
+         default:
+            chosenAction = actionTable[kind][0][0];
+            break;
+         }
+      }
+      // Hyper attack when armor is full (40).
+      if ((armor == 40) && (deaths == 1)) {
+         chosenAction = 99;
+      }
+
+      // Hyper attack when health drops low.
+      if ((health < 15) && (deaths >= 1) && (deaths <= 3)) {
+         chosenAction = 99;
+      }
+
+      return chosenAction;
+   }
+
+   public final void enableDodge()                                // set Dodge TRUE
+   {
+      this.canDodge = true;
+   }
+
+   public final void updateWithInput(int keyCode, int result, boolean repeat) {
+      // Count down the counter and combo windows.
+
+      if (knockbackTimer > 0) {
+         // Decrement happens before the zero test. knockbackTimer 3 keeps counterReady for two
+         // more calls, and comboTimer 2 keeps comboReady for one.
+         knockbackTimer--;
+      }
+      if (knockbackTimer == 0) {
+         counterReady = false;
+      }
+      if (comboTimer > 0) {
+         comboTimer--;
+      }
+      if (comboTimer == 0) {
+         comboReady = false;
+      }
+
+      // The cast keeps only the low 8 bits, e.g. posX 300 is stored as 44.
+      equipment[0] = (byte) posX;
+      baseLevel = stage.startY;
+
+      // hitCode is overwritten with the caller's result on every call.
+      hitCode = result;
+
+      if (command == 1 || command == -11 || command == 2 || command == 3 || command == -20) {
+         if (armor < 40) armor += 2;
+      } else if (command == -1 || command == -2 || command == -3 || command == -20) {
+         if (armor < 40) armor++;
+      }
+
+      switch (command) {
+      case 1: {
+         if (opponent.command == 0 && opponent.action != 4) {
+            opponent.setResult(-1);
+         }
+         break;
+      }
+      case -1: {  // hit
+         if (action == 4 || action == 5 || action == 21) {
+            // do nothing
+         } else if (opponent.action == 20) {
+            action = 100;
+            frameTick = 0;
+         } else {
+            action = 14;
+            cursor = 6;
+            frameTick = 0;
+         }
+         if (action == 5 || action == 21) {
+            action = 22;
+            cursor = 6;
+            frameTick = 0;
+         }
+         health--;
+         animState  = -1;
+         frameCounter = 0;
+         break;
+      }
+      case -2: { // hit
+         if (action == 4 || action == 5);
+         else {
+            action = 14;
+            cursor = 6;
+            frameTick = 0;
+         }
+         health--;
+         break;
+      }
+      case -3: {                                          // hit
+         if (action == 4 || action == 5) ;
+         else {
+            action = 100;
+            cursor = 6;
+            frameTick = 0;
+         }
+         animState = -1;
+         frameCounter = 0;
+         health--;
+         break;
+      }
+      case -11: // hit
+      {
+         if (action == 4 || action == 5);
+         else {
+            action = 14;
+            cursor = 6;
+            frameTick = 0;
+         }
+         health--;
+         animState  = -1;
+         frameCounter = 0;
+         stepForward(3);
+         break;
+      }
+      case 20: {
+         animState = 20;
+         frameCounter = 0;
+
+         stepForward(3);
+         break;
+      }
+      case 21: {
+         animState = 20;
+         frameCounter = 0;
+         stepForward(3);
+         break;
+      }
+      case 2:
+         advance(keyCode);
+         break;
+      case 3:
+      {
+         pushBack(3, 2);
+         break;
+      }
+      case -21:
+      {
+         pushBack(3, 0);
+         break;
+      }
+      case -20:
+      {
+         pushBack(3, 0);
+         break;
+      }
+      } // end of switch(command)
+
+      if (command != 0 && health < 0) {
+         action = 44;
+      }
+      if (action == 44) {
+         advance(keyCode);
+         if (posY > baseLevel - 5) {
+            frameTick = 0;
+            posY      = baseLevel;
+            momentum   = 0;
+            cursor  = 5000;
+            action = 9;
+         }
+      }
+      if (action == 100) {
+         advance(keyCode);
+         if (posY > baseLevel - 5) {
+            frameTick = 0;
+            posY      = baseLevel;
+            momentum   = 0;
+            cursor  = 15;
+            action = 9;
+         }
+      }
+      // jump
+      if (action == 4) {
+         stage.resetRepeat();
+         advance(keyCode);
+         if (posY > baseLevel - 5) {
+            posY       = baseLevel;
+            momentum    = 0;
+            guard   = 0;
+            attacking      = true;
+            chargeLevel = 0;
+            attacking2    = false;
+            charged   = true;
+         }
+      }
+      // squat
+      if (action == 10) {
+         advance(keyCode);
+         if (posY > baseLevel - 2) {
+            posY      = baseLevel;
+            momentum   = 0;
+            // This only changes the local flag. The key 4 and 8 cases below then take the
+            // non-repeat branch on the landing frame.
+            repeat=false;
+            stage.resetRepeat();
+         }
+      }
+
+      if (cursor <= 0 && action != 4) {
+         attacking2 = false;
+      }
+      // Recovery timer: advance the state machine one frame.
+      if (cursor >= 0) {
+         cursor--;
+         advance(keyCode);
+      }
+
+      // Only process input logic when not in hit-stun.
+      if (posY >= baseLevel) {
+         if (cursor <= 0) {
+            switch (keyCode) {
+            // Keys 4 and 8 mirror each other by facing. A held key gives squat (10) on one
+            // side and 3 on the other.
+            case 4: {
+               if (!repeat) {
+                  if (opponent.attacking2) {
+                     if (facingRight) {
+                        action = 13;
+                        advance(keyCode);
+                     } else {
+                        action = 2;
+                        advance(keyCode);
+                     }
+                  } else {
+                     action = 2;
+                     advance(keyCode);
+                  }
+               } else {
+                  if (facingRight) {
+                     action = 10; // squat
+                     advance(keyCode);
+                  } else {
+                     action = 3;
+                     advance(keyCode);
+                  }
+               }
+               break;
+            }
+            case 16: {              // jump
+               action = 4;
+               advance(keyCode);
+               break;
+            }
+            case 8: {
+               if (!repeat) {
+                  if (opponent.attacking2) {
+                     if (!facingRight) {
+                        action = 13;
+                        advance(keyCode);
+                     } else {
+                        action = 2;
+                        advance(keyCode);
+                     }
+                  } else {
+                     action = 2;
+                     advance(keyCode);
+                  }
+               } else {
+                  if (!facingRight) {
+                     action = 10; // squat
+                     advance(keyCode);
+                  } else {
+                     action = 3;
+                     advance(keyCode);
+                  }
+               }
+               break;
+            }
+            case 32: {
+
+               if (opponent.attacking2) {
+                  action = 21;
+               } else {
+                  action = 5;
+               }
+               advance(keyCode);
+               // A held key 32 opens the counter window, which in turn opens the shorter
+               // combo window on the same call.
+               if (repeat) {
+                  counterReady = true;
+                  knockbackTimer = 3;
+               }
+               if (counterReady) {
+                  comboReady = true;
+                  comboTimer = 2;
+               }
+               break;
+            }
+            default: {
+               action = 1;
+               advance(keyCode);
+            }
+            }
+
+            if (result == 53) {
+               action = 4;
+               advance(keyCode);
+            }
+
+            // 256 and 128 are the hit sides chooseHitSide produces. Outside debug each use
+            // consumes canDodge until enableDodge sets it again.
+            if (result == 256 && canDodge) {
+               if (!debug) canDodge = false;
+               if (action == 2 || action == 1
+                     || action == 3 || action == 13) {
+                  frame2      = 0;
+                  frameTick = 0;
+                  cursor = 9;
+                  action = 11;
+                  advance(keyCode);
+                  if (facingRight) posX += 8;
+                  else                 posX -= 8;
+                  stage.resetRepeat();
+                  cooldown     = 16;
+               }
+               if (action == 5 || action == 21) {
+                  frame2      = 0;
+                  frameTick = 0;
+                  cursor = 10;
+                  action = 19;
+                  advance(keyCode);
+                  stage.resetRepeat();
+               }
+               // These ifs run in sequence, so a later match overrides the action chosen by
+               // an earlier one. An open counter window always wins over the plain response.
+               if (counterReady) {
+                  frame2      = 0;
+                  frameTick = 0;
+                  cursor = 11;
+                  action = 7;
+                  advance(keyCode);
+                  stage.resetRepeat();
+                  if (armor < 40) armor += 2;
+               }
+               attacking2 = true;
+            }
+
+            if (result == 128 && canDodge) {
+               if (!debug) canDodge = false;
+               if (action == 2 || action == 1 || action == 3 || action == 13) {
+                  frame2      = 0;
+                  frameTick = 0;
+                  cursor = 12;
+                  action = 12;
+                  advance(keyCode);
+                  stage.resetRepeat();
+                  cooldown     = 16;
+               }
+               if (action == 5 || action == 21) {
+                  frame2      = 0;
+                  frameTick = 0;
+                  cursor = 14;
+                  if (this.kind == 1) {
+                     if (facingRight) posX += 10;
+                     else                 posX -= 10;
+                  }
+                  action = 20;
+                  advance(keyCode);
+                  stage.resetRepeat();
+               }
+               if (counterReady) {
+                  frame2      = 0;
+                  frameTick = 0;
+                  cursor = 12;
+                  action = 8;
+                  advance(keyCode);
+                  stage.resetRepeat();
+                  if (facingRight) posX += 20;
+                  else                 posX -= 20;
+                  if (armor < 40) armor += 2;
+               }
+               // Needs the combo window plus full armor or health under 15. It then replaces
+               // even the counter action 8 with the hyper attack.
+               if (comboReady && (armor == 40 || health < 15)) {
+                  frame2      = 0;
+                  frameTick = 0;
+                  comboCount = 0;
+                  cursor = 50;
+                  armor   = 0;
+                  action         = 99;
+                  tick      = 0;
+                  advance(keyCode);
+                  stage.resetRepeat();
+                  for (int i = 0; i < 4; i++) {
+                     bulletX[i] = posX;
+                     bulletY[i] = posY;
+                  }
+
+               }
+               attacking2     = true;
+            }
+         }
+      }
+   }
+
+   /**
+    * Each call advances one effect counter. Once a counter passes its last range, nothing is
+    * drawn until it is reset. Action 7 resets animCounters[0], and actions 8 and 99 reset
+    * animCounters[2].
+    */
+   private void drawLimb(Graphics g, int x, int y, int part) {
+      switch (part) {
+         case 0:
+            animCounters[0]++;
+            if (animCounters[0] >= 0 && animCounters[0] < 2) {
+               animFrames[0] = 0;
+            }
+            if (animCounters[0] >= 2 && animCounters[0] < 4) {
+               animFrames[0] = 1;
+            }
+            if (animCounters[0] >= 4 && animCounters[0] < 6) {
+               animFrames[0] = 2;
+            }
+            // Facing left draws through flipImage, with the x offset mirrored.
+            if (animCounters[0] <= 6) {
+               if (facingRight) {
+                  g.drawImage(altLightImages[animFrames[0]], x + 15, y, Graphics.BOTTOM | Graphics.HCENTER);
+               } else {
+                  flipImage(g, altLightImages[animFrames[0]], x - 15, y);
+               }
+            }
+            break;
+         case 1:
+            animCounters[2]++;
+            if (animCounters[2] >= 0 && animCounters[2] < 4) {
+               animFrames[2] = 3;
+            }
+            if (animCounters[2] >= 4 && animCounters[2] < 8) {
+               animFrames[2] = 4;
+            }
+            if (animCounters[2] >= 8 && animCounters[2] < 12) {
+               animFrames[2] = 5;
+            }
+            if (animCounters[2] >= 12 && animCounters[2] < 16) {
+               animFrames[2] = 6;
+            }
+            if (animCounters[2] <= 16) {
+               if (facingRight) {
+                  g.drawImage(altLightImages[animFrames[1]], x - 15, y - 30, Graphics.BOTTOM | Graphics.HCENTER);
+               } else {
+                  flipImage(g, altLightImages[animFrames[1]], x + 15, y - 30);
+               }
+            }
+            break;
+         case 2:
+            animCounters[2]++;
+            if (animCounters[2] >= 0 && animCounters[2] < 2) {
+               animFrames[2] = 3;
+            }
+            if (animCounters[2] >= 2 && animCounters[2] < 4) {
+               animFrames[2] = 4;
+            }
+            if (animCounters[2] >= 4 && animCounters[2] < 6) {
+               animFrames[2] = 5;
+            }
+            if (animCounters[2] >= 6 && animCounters[2] < 8) {
+               animFrames[2] = 6;
+            }
+            if (animCounters[2] <= 8) {
+               if (facingRight) {
+                  g.drawImage(altLightImages[animFrames[2]], x - 15, y - 30, Graphics.BOTTOM | Graphics.HCENTER);
+               } else {
+                  flipImage(g, altLightImages[animFrames[2]], x + 15, y - 30);
+
+               }
+            }
+            break;
+         case 3:
+            animCounters[2]++;
+            if (animCounters[2] >= 0 && animCounters[2] < 2) {
+               animFrames[2] = 2;
+            }
+            if (animCounters[2] >= 2 && animCounters[2] < 4) {
+               animFrames[2] = 0;
+            }
+            if (animCounters[2] >= 4 && animCounters[2] < 6) {
+               animFrames[2] = 1;
+            }
+            if (animCounters[2] >= 6 && animCounters[2] < 8) {
+               animFrames[2] = 3;
+            }
+            // The only part that loops by itself: the counter resets after 8. At count 8 no
+            // range matches, so the previous frame is kept.
+            if (animCounters[2] > 8) {
+               animCounters[2] = 0;
+               break;
+            }
+            if (facingRight) {
+               g.drawImage(altLightImages[animFrames[2]], x, y - 15, Graphics.BOTTOM | Graphics.HCENTER);
+            } else {
+               flipImage(g, altLightImages[animFrames[2]], x, y - 15);
+            }
+            break;
+      }
+   }
+
+   private void advance(int dir) {
+      if (!debug) {
+         System.out.println(momentum);
+      }
+      // frameTick wraps at 1000 so it cannot overflow. Most actions reset it much earlier when
+      // their animation loop ends.
+      frameTick++;
+      if (frameTick > 1000) {
+         frameTick = 0;
+      }
+      // The charged flag persists across loops of the attack cases below. It is cleared only by
+      // command 1 outside a jump.
+      if (command == 1 && action != 4) {
+         charged = false;
+      }
+      // These commands force attackType to 88 before the action switch. Cases 7, 8 and 99 may
+      // still overwrite it later in the same tick.
+      if (command == -1 || command == -11 || command == -3 || command == -33) {
+         if (attackType != 88) {
+            attackType = 88;
+         }
+      }
+      // For frame tables, any frameTick not covered by a range keeps the previous frame2. For
+      // example, ticks 2 and 4 in action 9.
+      switch (action) {
+         case 1:
+            animId = 1;
+            if (frameTick > 6) {
+               frame2 = 0;
+            } else if (frameTick > 0) {
+               frame2 = 1;
+            }
+            if (frameTick > 12) {
+               frameTick = 0;
+            }
+            break;
+         // Walking steps every second tick. The frame cycle runs forward or backward depending
+         // on facing and direction, so backing away plays the walk reversed. When blocked, dir
+         // 4 and 8 both step forward.
+         case 2:
+            animId = 2;
+            if (frameTick > 1) {
+               switch (dir) {
+                  case 4:
+                     if (facingRight || blocked) {
+                        stepForward(hitDamages[0]);
+                     } else {
+                        stepBack(hitDamages[0]);
+                     }
+                     if (!facingRight) {
+                        frame2++;
+                        if (frame2 > 2) {
+                           frame2 = 0;
+                        }
+                     } else {
+                        frame2--;
+                        if (frame2 < 0) {
+                           frame2 = 2;
+                        }
+                     }
+                     break;
+                  case 8:
+                     if (facingRight && !blocked) {
+                        stepBack(hitDamages[0]);
+                     } else {
+                        stepForward(hitDamages[0]);
+                     }
+                     if (facingRight) {
+                        frame2++;
+                        if (frame2 > 2) {
+                           frame2 = 0;
+                        }
+                     } else {
+                        frame2--;
+                        if (frame2 < 0) {
+                           frame2 = 2;
+                        }
+                     }
+                     break;
+
+               }
+               frameTick = 0;
+            }
+            break;
+         case 3:
+            animId = 8;
+            if (frameTick > 1) {
+               frame2++;
+               if (frame2 > 3) {
+                  frame2 = 0;
+               }
+               if ((dir == 8 && facingRight) && !blocked) {
+                  stepBack(hitDamages[1]);
+               }
+               if (dir == 4 && !facingRight && !blocked) {
+                  stepBack(hitDamages[1]);
+               }
+               frameTick = 0;
+            }
+            break;
+         // A momentum of 0 marks a jump that has not started yet. This first tick only sets the
+         // launch values and returns without moving. In flight, momentum runs -130, -108, -86,
+         // ... 2, 24 and never lands exactly on 0, so this branch cannot fire again mid-jump.
+         case 4:                //Jump
+            animId = 10;
+            if (momentum == 0) {
+               frame2 = 0;
+               momentum = -130;
+               combo = 1;
+               break;
+            }
+
+            // This test runs before this tick's height update, so combo flips one tick after
+            // the fighter reaches the 43-pixel rise.
+            if (posY <= baseLevel - 43) {
+               combo = 2;
+            }
+            if (combo == 1) {
+               frame2 = 1;
+            } else {
+               frame2 = 2;
+               posY -= 3;
+            }
+
+            // A hit code of 0x100 or 0x80 starts air move 15 or 16 only once per canDodge.
+            // Both consume attacking and canDodge, and set attacking2 so the opponent's guard
+            // logic can react to it.
+            if (attacking) {
+               if (hitCode == 0x100 && canDodge) {
+                  frame2 = 0;
+                  frameTick = 0;
+                  chargeLevel = 15;
+                  attacking = false;
+                  attacking2 = true;
+                  canDodge = false;
+               }
+
+               if (hitCode == 0x80 && canDodge) {
+                  frame2 = 0;
+                  frameTick = 0;
+                  chargeLevel = 16;
+                  attacking = false;
+                  attacking2 = true;
+                  canDodge = false;
+               }
+            }
+
+            if (command == -1) {
+               attacking = false;
+               frame2 = 0;
+               frameTick = 0;
+               chargeLevel = 18;
+            }
+            // Action changes to 100, but the rest of this case still runs this tick. The
+            // switch on action is not re-entered until the next call.
+            if (command == -3) {
+               action = 100;
+               frameTick = 0;
+            }
+
+            // Moves 15 and 16 last 6 and 8 ticks. After that they fall back to jump animation
+            // 10, clear attacking2, and reset chargeLevel to 0 so a new air move may start.
+            switch (chargeLevel) {
+               case 15:
+                  animId = 11;
+                  if (frameTick >= 0 && frameTick < 3) {
+                     frame2 = 0;
+                  }
+                  if (frameTick >= 3 && frameTick < 6) {
+                     frame2 = 1;
+                  }
+                  if (frameTick > 5) {
+                     animId = 10;
+                     frame2 = 0;
+                     frameTick = 0;
+                     chargeLevel = 0;
+                     attacking2 = false;
+                  }
+                  break;
+               case 16:
+                  animId = 12;
+                  if (frameTick >= 0 && frameTick < 2) {
+                     frame2 = 0;
+                  }
+                  if (frameTick >= 2 && frameTick < 4) {
+                     frame2 = 1;
+                  }
+                  if (frameTick >= 4 && frameTick < 8) {
+                     frame2 = 2;
+                  }
+                  if (frameTick > 7) {
+                     animId = 10;
+                     frame2 = 0;
+                     frameTick = 0;
+                     chargeLevel = 0;
+                     attacking2 = false;
+                  }
+                  break;
+               case 17:
+                  animId = 0x10;
+                  frame2 = 0;
+
+                  break;
+               case 18:
+                  if (command == -1) {
+                     animId = 0x12;
+                     frame2 = 0;
+                  }
+                  break;
+            }
+
+            // Integer division truncates toward zero. Starting at baseLevel, the rises are 13,
+            // 10, 8, 6, 4 and 2, which total 43. That is why the apex test above uses
+            // baseLevel - 43 to switch combo to 2.
+            posY += momentum / 10;
+            momentum += 22; //Gravity pulling us down!
+            // Runs after the chargeLevel switch, so command 1 overrides whatever air animation
+            // was chosen this tick.
+            if (command == 1) {
+               animId = 10;
+               frame2 = 0;
+               chargeLevel = 0;
+            }
+
+            // && binds tighter than ||. So dir 4 sets guard 1 only while guard is 0, but dir
+            // 20 sets it at any time. The same holds for dir 8 and 24 below. Because this test
+            // runs first, a later dir 24 in the same tick can turn guard 1 into guard 2.
+            if (guard == 0 && dir == 4 || dir == 20) {
+               guard = 1;
+            }
+            if (guard == 0 && dir == 8 || dir == 24) {
+               guard = 2;
+            }
+
+            // Guard fixes the air drift direction for the rest of the jump. Pressing toward
+            // the side matching the facing while the opponent has attacking2 set, with no air
+            // move running, starts chargeLevel 17.
+            if (guard == 1) {
+               if (facingRight) {
+                  if (!blocked) {
+                     stepForward(hitDamages[3]);
+                  }
+                  if (dir == 4 && chargeLevel == 0) {
+                     if (opponent.attacking2) {
+                        chargeLevel = 17;
+                     }
+                  }
+               } else {
+                  if (!blocked) {
+                     stepBack(hitDamages[3]);
+                  }
+                  if (dir == 8 && chargeLevel == 0) {
+                     if (opponent.attacking2) {
+                        chargeLevel = 17;
+                     }
+                  }
+               }
+            }
+            if (guard == 2) {
+               if (facingRight) {
+                  if (!blocked) {
+                     stepBack(hitDamages[3]);
+                  }
+                  if (dir == 4 && chargeLevel == 0) {
+                     if (opponent.attacking2) {
+                        chargeLevel = 17;
+                     }
+                  }
+               } else {
+                  if (!blocked) {
+                     stepForward(hitDamages[3]);
+                  }
+                  if (dir == 8 && chargeLevel == 0) {
+                     if (opponent.attacking2) {
+                        chargeLevel = 17;
+                     }
+                  }
+               }
+            }
+            break;
+         // Only dir 32 is handled. Any other dir leaves the animation unchanged.
+         case 5:
+            switch (dir) {
+               case 32:
+                  animId = 13;
+                  frame2 = 1;
+                  frameTick = 0;
+                  break;
+            }
+            break;
+         case 7:
+            animId = 20;
+            if (frameTick >= 0 && frameTick < 3) {
+               frame2 = 0;
+            }
+            if (frameTick >= 3 && frameTick < 6) {
+               frame2 = 1;
+               attackType = 0;
+            }
+            if (frameTick >= 6 && frameTick < 9) {
+               frame2 = 2;
+            }
+            if (frameTick >= 9 && frameTick < 11) {
+               if (kind == 0x01) {
+                  frame2 = 2;
+               } else if (kind == 0x02) {
+                  frame2 = 2;
+               } else {
+                  frame2 = 3;
+               }
+               if (facingRight) {
+                  posX++;
+               } else {
+                  posX -= 3;
+               }
+            }
+            if (frameTick > 10) {
+               if (kind == 0x01 || kind == 0x02) {
+                  attackType = 88;
+                  animCounters[0] = 0;
+               }
+               frameTick = 0;
+            }
+            break;
+         case 8:
+            animId = 21;
+            if (frameTick >= 0 && frameTick < 2) {
+               frame2 = 0;
+            }
+            if (frameTick >= 2 && frameTick < 4) {
+               if (kind == 0x01 || kind == 0x02) {
+                  frame2 = 0;
+               } else {
+                  frame2 = 1;
+               }
+            }
+            if (frameTick >= 4 && frameTick < 6) {
+               if (kind == 0x01 || kind == 0x02) {
+                  frame2 = 1;
+               } else {
+                  frame2 = 2;
+               }
+            }
+            if (frameTick >= 6 && frameTick < 8) {
+               if (kind == 0x01 || kind == 0x02) {
+                  frame2 = 1;
+                  stepBack(1);
+               } else {
+                  frame2 = 3;
+               }
+            }
+            if (frameTick >= 8 && frameTick < 10) {
+               if (kind == 0x01 || kind == 0x02) {
+                  frame2 = 2;
+                  stepBack(1);
+                  attackType = 2;
+               } else {
+                  frame2 = 4;
+               }
+            }
+            if (frameTick >= 10 && frameTick < 12) {
+               if (kind == 0x01 || kind == 0x02) {
+                  frame2 = 2;
+                  attackType = 2;
+                  stepBack(1);
+               } else {
+                  frame2 = 5;
+               }
+            }
+            // For kind 2 the break only skips the posX correction, since nothing follows it in
+            // this case.
+            if (frameTick >= 12) {
+               frameTick = 0;
+               frame2 = 0;
+               if (kind == 0x01) {
+                  attackType = 88;
+                  animCounters[2] = 0;
+               } else if (kind == 0x02) {
+                  break;
+               } else if (facingRight) {
+                  posX -= 20;
+               } else {
+                  posX += 20;
+               }
+            }
+            break;
+         case 9:
+            animId = 18;
+            if (frameTick >= 0 && frameTick < 2) {
+               frame2 = 2;
+            }
+            if (frameTick > 2 && frameTick < 4) {
+               frame2 = 1;
+            }
+            if (frameTick > 4) {
+               frame2 = 2;
+            }
+            break;
+         // -5 plus 2 per tick runs -5, -3, -1, 1, 3 and never hits 0, so the start value is
+         // applied only once.
+         case 10:
+            animId = 3;
+            if (momentum == 0) {
+               momentum = -5;
+            }
+            frame2 = 0;
+            posY += momentum;
+            momentum += 2;
+            stepForward(hitDamages[2]);
+            break;
+         case 11:
+            animId = 4;
+            if (frameTick >= 0 && frameTick < 3) {
+               frame2 = 0;
+            }
+            if (frameTick >= 3 && frameTick < 6) {
+               // On the first loop, charged is false, so the fighter is pushed back. Once the
+               // loop sets charged, later loops show frame 1 instead.
+               if (charged) {
+                  frame2 = 1;
+               } else {
+                  frame2 = 0;
+                  pushBack(3, 0);
+               }
+            }
+            if (frameTick >= 6 && frameTick < 9) {
+               frame2 = 0;
+               charged = true;
+            }
+            if (frameTick > 9) {
+               frameTick = 0;
+               frame2 = 0;
+               if (facingRight) {
+                  posX -= 8;
+               } else {
+                  posX += 8;
+               }
+            }
+            break;
+         case 12:
+            animId = 5;
+            if (frameTick >= 0 && frameTick < 3) {
+               frame2 = 0;
+            }
+            if (frameTick >= 3 && frameTick < 6) {
+               frame2 = 1;
+            }
+            if (frameTick >= 6 && frameTick < 9) {
+               if (charged) {
+                  frame2 = 2;
+               } else {
+                  if (kind == 0x01 || kind == 0x02) {
+                     frame2 = 3;
+                  } else {
+                     frame2 = 1;
+                  }
+                  pushBack(3, 0);
+               }
+            }
+            if (frameTick >= 9 && frameTick < 12) {
+               if (kind == 0x01 || kind == 0x02) {
+                  frame2 = 3;
+               } else {
+                  frame2 = 1;
+               }
+               charged = true;
+            }
+            if (frameTick >= 11) {
+               frameTick = 0;
+               frame2 = 0;
+            }
+            break;
+         case 13:
+            animId = 6;
+            frame2 = 0;
+            break;
+         case 14:
+            animId = 7;
+            if (frameTick >= 0 && frameTick < 4) {
+               frame2 = 0;
+            }
+            if (frameTick >= 4 && frameTick < 6) {
+               frame2 = 1;
+               stepForward(4);
+            }
+            if (frameTick > 6) {
+               frameTick = 0;
+               frame2 = 0;
+            }
+            break;
+         case 19:
+            animId = 14;
+            if (frameTick >= 0 && frameTick < 2) {
+               frame2 = 0;
+            }
+            if (frameTick >= 2 && frameTick < 4) {
+               frame2 = 1;
+            }
+            if (frameTick >= 4 && frameTick < 8) {
+               if (charged) {
+                  frame2 = 2;
+               } else {
+                  pushBack(3, 2);
+                  frame2 = 3;
+               }
+            }
+            if (frameTick >= 8 && frameTick < 10) {
+               frame2 = 3;
+               charged = true;
+            }
+            if (frameTick >= 9) {
+               frameTick = 0;
+               frame2 = 0;
+            }
+            break;
+         case 20:
+            animId = 15;
+            if (frameTick >= 0 && frameTick < 3) {
+               frame2 = 0;
+            }
+            if (frameTick >= 3 && frameTick < 6) {
+               frame2 = 1;
+            }
+            if (frameTick >= 6 && frameTick < 9) {
+               if (charged) {
+                  frame2 = 2;
+               } else {
+                  frame2 = 3;
+                  pushBack(3, 0);
+               }
+            }
+            if (frameTick >= 9 && frameTick < 12) {
+               frame2 = 3;
+            }
+            if (frameTick > 12 && frameTick < 15) {
+               frame2 = 4;
+               charged = true;
+            }
+            if (frameTick > 14) {
+               frameTick = 0;
+               frame2 = 0;
+               if (kind == 0x01) {
+                  if (facingRight) {
+                     posX -= 10;
+                  } else {
+                     posX += 10;
+                  }
+               }
+            }
+            break;
+         case 21:
+            animId = 16;
+            frame2 = 0;
+            break;
+         case 22:
+            animId = 17;
+            if (frameTick >= 0 && frameTick < 4) {
+               frame2 = 0;
+            }
+            if (frameTick >= 4 && frameTick < 6) {
+               frame2 = 0;
+               stepForward(4);
+            }
+            if (frameTick > 6) {
+               frameTick = 0;
+               frame2 = 0;
+            }
+            break;
+         // Same arc as action 100, but with a smaller launch. -90 gives steps of -9, -6, -4,
+         // -2, 0, 2, ... and, like the other launch values, never returns to 0 mid-flight.
+         case 44:
+            animId = 18;
+            if (momentum == 0) {
+               if (action == 4) {
+                  momentum -= 10;
+               } else if (opponent.action == 8) {
+                  momentum = -100;
+               } else {
+                  momentum = -90;
+               }
+            }
+            stepForward(2);
+            posY += momentum / 10;
+            momentum += 22; //Gravity pulling us down!
+            if (frameTick >= 0 && frameTick < 6) {
+               frame2 = 0;
+            }
+            if (frameTick > 6) {
+               frame2 = 1;
+            }
+            // The landing frame is chosen by height rather than by time. Here it applies
+            // within 8 pixels of baseLevel, and within 4 pixels in action 100.
+            if (posY > baseLevel - 8) {
+               frame2 = 2;
+            }
+            break;
+         // The four images are refreshed from the current frame every 2, 10, 15 and 20 ticks,
+         // so they trail the animation by different amounts.
+         case 99:
+            tick++;
+            animId = 22;
+            if ((tick % 2) == 0) {
+               cursorImage = frames[actorFrames[kind][animId][frame2]];
+            }
+            if ((tick % 10) == 0) {
+               logoImage = frames[actorFrames[kind][animId][frame2]];
+            }
+            if ((tick % 15) == 0) {
+               shadowImage = frames[actorFrames[kind][animId][frame2]];
+            }
+            if ((tick % 20) == 0) {
+               backgroundImage = frames[actorFrames[kind][animId][frame2]];
+            }
+            // comboCount is capped at 19 and climbs twice as fast while command 1 or 3 is
+            // held. Since frame2 takes its value, actorFrames[kind][22] needs at least 20
+            // entries.
+            if ((frameTick % 2) == 0) {
+               if (comboCount < 19) {
+                  comboCount++;
+               }
+               if (command == 1 || command == 3) {
+                  if (comboCount < 19) {
+                     comboCount++;
+                  }
+                  pushBack(3, 2);
+                  opponent.stepForward(2);
+               }
+               stepBack(2);
+               if ((kind == 0x01) && (frameTick >= 34)) {
+                  attackType = 0x01;
+               }
+            }
+            if (frameTick > 39) {
+               frame2 = 0;
+               if (kind == 0x01) {
+                  attackType = 88;
+                  animCounters[2] = 0;
+               }
+            }
+            // This overrides the frame2 = 0 above, so the frame always follows comboCount.
+            frame2 = comboCount;
+            break;
+         case 0x64:
+            animId = 18;
+            if (momentum == 0) {
+               if (action == 4) {
+                  momentum -= 10;
+               } else if (opponent.action == 8) {
+                  momentum = -100;
+               } else {
+                  momentum = -90;
+               }
+            }
+            // Each command -3 adds upward momentum and restarts frameTick, so repeated input
+            // extends the rising frames.
+            if (command == -3) {
+               momentum -= 10;
+               frameTick = 0;
+            }
+            stepForward(2);
+            posY += momentum / 10;
+            momentum += 22; //Gravity pulling us down!
+            if (frameTick >= 0 && frameTick < 6) {
+               frame2 = 0;
+            }
+            if (frameTick > 6) {
+               frame2 = 1;
+            }
+            if (posY > baseLevel - 4) {
+               frame2 = 2;
+            }
+            break;
+      }
+   }
+
+   /**
+    * The first distance is used when the opponent is near the edge behind the push direction
+    * (posX above 0x9f while facing right, below 0x11 otherwise). The second distance is used
+    * elsewhere.
+    */
+   private void pushBack(int pushBack1, int pushBack2) {
+      if (facingRight) {
+         if (opponent.posX > 0x9f) {
+            posX -= pushBack1;
+         } else {
+            posX -= pushBack2;
+         }
+      } else if (opponent.posX < 0x11) {
+         posX += pushBack1;
+      } else {
+         posX += pushBack2;
+      }
+   }
+
+   /**
+    * When facing right, forward lowers posX. Away from the edge the fighter just moves. At the
+    * edge, with the opponent within 0x82 and stage offset room left, the stage is shifted by
+    * shiftOffset instead. The opponent's posX is moved by the same dist so both stay aligned with
+    * the scrolled stage.
+    */
+   private void stepForward(int dist) {
+      if (facingRight) {
+         if (posX > 0x19) {
+            posX -= dist;
+         } else if ((Math.abs(opponent.posX - posX) < 0x82) && stage.offsetX >= 0x05) {
+            stage.shiftOffset(dist, true);
+            opponent.posX += dist;
+         } else if (stage.offsetX <= 0x03 && posX > 0x0f) {
+            posX -= dist;
+         }
+      } else if (posX < 0x97) {
+         posX += dist;
+      } else if ((Math.abs(opponent.posX - posX) < 0x82) && (stage.offsetX + 0xb0) <= 0x163) {
+         stage.shiftOffset(dist, false);
+         opponent.posX -= dist;
+      } else if ((stage.offsetX + 0xb0) >= 0x165 && posX < 0xa1) {
+         posX += dist;
+         System.out.println(posX);
+      }
+   }
+
+   /**
+    * Backing away past the edge scrolls the stage only during a jump (action 4). On the ground
+    * the step is simply dropped.
+    */
+   private void stepBack(int dist) {
+      if (facingRight) {
+         if (posX < 0x97) {
+            posX += dist;
+         } else if (action == 4) {
+            if ((posX > 0x97) && ((stage.offsetX + 0xb0) <= 0x163)) {
+               stage.shiftOffset(dist, false);
+               opponent.posX -= dist;
+            }
+            if ((posX <= 0x19) && stage.offsetX >= 0x5) {
+               stage.shiftOffset(dist, true);
+               opponent.posX += dist;
+            }
+         }
+      } else if (posX > 0x19) {
+         posX -= dist;
+      } else if (action == 4) {
+         if ((posX > 0x97) && (stage.offsetX + 0xb0) <= 0x163) {
+            stage.shiftOffset(dist, false);
+            opponent.posX -= dist;
+         }
+         if ((posX <= 0x19) && stage.offsetX >= 0x5) {
+            stage.shiftOffset(dist, true);
+            opponent.posX += dist;
+         }
+      }
+   }
+
+   /**
+    * Draws the fighter with (posX, posY) at the bottom centre of its image, and its shadow on the
+    * ground line baseLevel.
+    */
+   public final void paint(Graphics graphics) {
+
+      // The byte cast keeps only the low 8 bits, so any x above 127 is stored as a negative
+      // value (150 becomes -106).
+      equipment[1] = (byte) posX;
+      // This restores the full clip, because flipImage leaves the clip narrowed to a single
+      // pixel column.
+      graphics.setClip(0, 0, GameCanvas.clipWidth, GameCanvas.clipHeight);
+
+      graphics.setColor(0xff0000);
+
+      // While action is 99, bulletX and bulletY must hold at least four entries.
+      if (action == 99) {
+
+         // Trail images follow the fighter, each refreshed at a different tick interval
+         if (tick % 2 == 0) {
+            bulletX[0] = posX;
+            bulletY[0] = posY;
+         }
+         if (tick % 10 == 0) {
+            bulletX[1] = posX;
+            bulletY[1] = posY;
+         }
+         if (tick % 15 == 0) {
+            bulletX[2] = posX;
+            bulletY[2] = posY;
+         }
+         if (tick % 20 == 0) {
+            bulletX[3] = posX;
+            bulletY[3] = posY;
+         }
+
+         if (cursorImage != null) {
+            if (facingRight) {
+               graphics.drawImage(cursorImage, bulletX[0], bulletY[0], Graphics.BOTTOM | Graphics.HCENTER);
+            } else {
+               flipImage(graphics, cursorImage, bulletX[0], bulletY[0]);
+            }
+         }
+         if (logoImage != null) {
+            if (facingRight) {
+               graphics.drawImage(logoImage, bulletX[1], bulletY[1], Graphics.BOTTOM | Graphics.HCENTER);
+            } else {
+               flipImage(graphics, logoImage, bulletX[1], bulletY[1]);
+            }
+         }
+         if (shadowImage != null) {
+            if (facingRight) {
+               graphics.drawImage(shadowImage, bulletX[2], bulletY[2], Graphics.BOTTOM | Graphics.HCENTER);
+            } else {
+               flipImage(graphics, shadowImage, bulletX[2], bulletY[2]);
+            }
+         }
+         if (backgroundImage != null) {
+            if (facingRight) {
+               graphics.drawImage(backgroundImage, bulletX[3], bulletY[3], Graphics.BOTTOM | Graphics.HCENTER);
+            } else {
+               flipImage(graphics, backgroundImage, bulletX[3], bulletY[3]);
+            }
+         }
+
+      } else {
+
+         // Clearing the trail images outside action 99 means none of them are drawn when that
+         // action starts again.
+         cursorImage = null;
+         logoImage = null;
+         shadowImage = null;
+         backgroundImage = null;
+      }
+
+      // Only actions 4, 10, 100 and 44 keep their own height. Every other action puts the
+      // fighter back on the ground line.
+      if (action != 4 && action != 10 && action != 100 && action != 44) {
+         posY = baseLevel;
+      }
+
+      if (debug) {
+         graphics.setColor(14, 38, 100);
+      } else {
+         graphics.setColor(0);
+      }
+      // The shadow always stays at baseLevel and is as wide as the current frame, even when the
+      // fighter is off the ground.
+      graphics.fillArc(posX - frames[actorFrames[kind][animId][frame2]].getWidth() / 2, baseLevel - 5,
+            frames[actorFrames[kind][animId][frame2]].getWidth(), 10, 0, 360);
+
+      if (facingRight) {
+         graphics.drawImage(frames[actorFrames[kind][animId][frame2]], posX, posY, Graphics.BOTTOM | Graphics.HCENTER);
+      } else {
+         flipImage(graphics, frames[actorFrames[kind][animId][frame2]], posX, posY);
+      }
+
+      renderFrame(graphics);
+
+      if (kind == 1) {
+
+         if (attackType == 0) drawLimb(graphics, posX, posY, 0);
+         if (attackType == 1) drawLimb(graphics, posX, posY, 1);
+         if (attackType == 2) drawLimb(graphics, posX, posY, 2);
+      }
+      if (kind == 2) {
+
+         if (attackType == 0) drawLimb(graphics, posX, posY, 3);
+      }
+   }
+
+   private void setResult(int value) {
+      command = (short) value;
+   }
+
+   public final int w() {
+      return frames[actorFrames[kind][animId][frame2]].getWidth();
+   }
+
+   private int h() {
+      return frames[actorFrames[kind][animId][frame2]].getHeight();
+   }
+
+   /**
+    * Turn to face the given x coordinate.
+    */
+   public final void faceToward(int x) {
+
+      // The fighter never turns during actions 3, 4 or 10. At equal x it keeps its current
+      // facing.
+      if (facingRight && action != 4 && action != 10 && action != 3 && posX > x) {
+         facingRight = false;
+      }
+      if (!facingRight && action != 4 && action != 10 && action != 3 && posX < x) {
+         facingRight = true;
+      }
+   }
+
+   /**
+    * Check all hit-box pairs between this fighter and {@code other}.
+    */
+   private short computeResult(Fighter other) {
+
+      // This sets the frame field that the opponent reads as other.frame. The opponent therefore
+      // sees whatever frame this fighter had at its own last call.
+      frame = actorFrames[kind][animId][frame2];
+      short result = 0;
+
+      // Iterate every hit-box belonging to this fighter's current frame
+      for (int box = 0; box < hitBoxes[kind][frame].length; box++) {
+
+         boxX = hitBoxes[kind][frame][box][0];
+         boxY = hitBoxes[kind][frame][box][1];
+         boxW = hitBoxes[kind][frame][box][2];
+         boxH = hitBoxes[kind][frame][box][3];
+
+         // Type-1 boxes lose 10 from their width when the fighters stand close. With widths 40
+         // and 50 the limit is 20, so a gap of 15 narrows them. When both x values are equal,
+         // neither test applies.
+         if (posX > opponent.posX && posX - opponent.posX < (opponent.w() + w()) / 2 - 25
+               && hitBoxes[kind][frame][box][4] == 1) boxW -= 10;
+         if (posX < opponent.posX && opponent.posX - posX < (opponent.w() + w()) / 2 - 25
+               && hitBoxes[kind][frame][box][4] == 1) boxW -= 10;
+
+         if (facingRight) {
+            hitX = posX - frames[frame].getWidth() / 2 + boxX;
+         } else {
+            // Facing left mirrors the box inside the frame. With a width of 40, boxX 5 and
+            // boxW 10, the offset becomes 40 - 15 = 25.
+            hitX = posX - frames[frame].getWidth() / 2 + (frames[frame].getWidth() - (boxX + boxW));
+         }
+         hitY = posY - frames[frame].getHeight() + boxY;
+
+         // Test against every hit-box of the opponent
+         for (int hb = 0; hb < other.hitBoxes[other.kind][other.frame].length; hb++) {
+
+            targetBoxX = other.hitBoxes[other.kind][other.frame][hb][0];
+            targetBoxY = other.hitBoxes[other.kind][other.frame][hb][1];
+            targetBoxW = other.hitBoxes[other.kind][other.frame][hb][2];
+            targetBoxH = other.hitBoxes[other.kind][other.frame][hb][3];
+
+            if (other.facingRight) {
+               mapWidth = other.posX - other.w() / 2 + targetBoxX;
+            } else {
+               mapWidth = other.posX - other.w() / 2 + (other.w() - (targetBoxX + targetBoxW));
+            }
+            mapHeight = other.posY - other.h() + targetBoxY;
+
+            if (collisionCheck(
+                  hitX, hitY, boxW, boxH,
+                  mapWidth, mapHeight, targetBoxW, targetBoxH)) {
+
+               // Collision found – result depends on both hit-box types
+               switch (hitBoxes[kind][frame][box][4]) {
+
+                  case 0 -> {
+                     switch (other.hitBoxes[other.kind][other.frame][hb][4]) {
+                        case -4 -> result = -30;
+                        case -2 -> result = 0;
+                        case -1 -> result = 0;
+                        case 0 -> result = 0;
+                        case 1 -> result = -1;
+                        case 11 -> result = -2;
+                        case 12 -> result = -3;
+                     }
+                  }
+                  case 1 -> {
+                     switch (other.hitBoxes[other.kind][other.frame][hb][4]) {
+                        // Type-1 boxes against type-2 boxes count as 1 only while this
+                        // fighter is in action 4.
+                        case -4 -> result = -30;
+                        case -2 -> {
+                           if (action == 4) {
+                              result = 1;
+                           } else result = -20;
+                        }
+                        case -1 -> result = -20;
+                        case 0 -> result = 1;
+                        case 1 -> result = -11;
+                        case 11 -> result = -2;
+                        case 12 -> result = -3;
+                     }
+                  }
+                  case 11 -> {
+                     // this box type leaves the result unchanged
+                  }
+                  case 12 -> {
+                     switch (other.hitBoxes[other.kind][other.frame][hb][4]) {
+                        case -4 -> result = -30;
+                        case -2 -> result = -21;
+                        case -1 -> result = -20;
+                        case 0 -> result = 3;
+                        case 1 -> result = 3;
+                        case 11 -> result = 0;
+                        case 12 -> result = 0;
+                     }
+                  }
+                  case -1 -> {
+                     switch (other.hitBoxes[other.kind][other.frame][hb][4]) {
+                        case -4 -> result = -30;
+                        case -2 -> result = 0;
+                        case -1 -> result = 0;
+                        case 0 -> result = 0;
+                        case 1 -> result = 20;
+                        case 11 -> result = 20;
+                        case 12 -> result = 20;
+                     }
+                  }
+                  case -2 -> {
+                     switch (other.hitBoxes[other.kind][other.frame][hb][4]) {
+                        case -4 -> result = -30;
+                        case -2 -> result = 0;
+                        case -1 -> result = 0;
+                        case 0 -> result = 0;
+                        case 1 -> {
+                           // This outcome depends on the opponent's action rather than
+                           // this fighter's.
+                           if (other.action == 4) {
+                              result = -1;
+                           } else result = 20;
+                        }
+                        case 11 -> result = 20;
+                        case 12 -> result = 20;
+                     }
+                  }
+                  case -4 -> {
+                     switch (other.hitBoxes[other.kind][other.frame][hb][4]) {
+                        case -4 -> result = -30;
+                        case -2 -> result = 0;
+                        case -1 -> result = 0;
+                        case 0 -> result = 0;
+                        case 1 -> result = 0;
+                        case 11 -> result = 0;
+                        case 12 -> result = 0;
+                     }
+                  }
+                  // An unknown box type on this fighter ends the whole check with 0 and
+                  // throws away any result already found.
+                  default -> {
+                     return 0;
+                  }
+               }
+            }
+         }
+      }
+
+      // cooldown only ever drops here, by 2 per call, and the value returned is the same either
+      // way.
+      if (cooldown > 0) {
+         cooldown -= 2;
+         return result;
+      }
+
+      return result;
+   }
+
+   /**
+    * Overlap test for two rectangles given by their top-left corner and size.
+    * Each rectangle is trimmed to about 7/8 of its width and height before testing.
+    * <p>
+    * On overlap, {@code contactX} and {@code contactY} are set to the centre of the
+    * first trimmed rectangle, with y moved down by 15.
+    */
+   private boolean collisionCheck(int ax, int ay, int aw, int ah, int bx, int by, int bw, int bh) {
+      // half-extent = half the size minus 1/16 of the size
+      int aShrunkW = (aw >> 1) - (aw >> 4);
+      int aShrunkH = (ah >> 1) - (ah >> 4);
+      int bShrunkW = (bw >> 1) - (bw >> 4);
+      int bShrunkH = (bh >> 1) - (bh >> 4);
+
+      int acx = ax + aShrunkW;
+      int acy = ay + aShrunkH;
+      int bcx = bx + bShrunkW;
+      int bcy = by + bShrunkH;
+
+      int dx = Math.abs(bcx - acx);
+      int dy = Math.abs(bcy - acy);
+
+      if (dx < (aShrunkW + bShrunkW) && dy < (aShrunkH + bShrunkH)) {
+         this.contactX = acx;
+         this.contactY = acy + 15;
+         return true;
+      }
+      return false;
+   }
+
+   /**
+    * Called once per opponent. It stores that opponent for the closeness test in computeResult
+    * and overwrites command on every call.
+    */
+   public final void interact(Fighter other) {
+
+      opponent = other;
+      command = computeResult(other);
+
+      if (facingRight) {
+
+         if (action == 1) blocked = false;
+
+         if (action == 3 || action == 2 || action == 99) {
+
+            // The boxes here are built from posX and posY as the top-left corner, with half
+            // the frame width plus 3 (plus 6 when facing left) and half its height.
+            if (collisionCheck(posX, posY, w() / 2 + 3, h() / 2, other.posX, other.posY, other.w() / 2 + 3, other.h() / 2)) {
+
+               pushBack(1, 1);
+
+               if (action == 99) other.stepForward(2);
+               if (action == 3) other.stepForward(hitDamages[1] - 1);
+               if (action == 2) other.stepForward(hitDamages[0] - 1);
+
+               if (other.posX > 159) {
+                  blocked = true;
+                  pushBack(1, 1);
+               }
+
+            } else {
+
+               blocked = false;
+            }
+         }
+
+         if (action == 4) {
+
+            // The action-4 test uses rectangles four fifths the size of the frame. Apart from
+            // clearing blocked when there is no contact, it only changes anything while combo
+            // is 2.
+            if (collisionCheck(posX, posY, w() / 5 * 4, h() / 5 * 4, other.posX, other.posY, other.w() / 5 * 4, other.h() / 5 * 4)) {
+
+               if (other.posX < 161) {
+
+                  if (!other.facingRight) {
+
+                     if (guard == 0) {
+
+                        if (combo == 2) {
+
+                           if (posX + w() / 5 * 4 > other.posX - other.posX / 5 * 4) posX -= 4;
+                        }
+
+                     } else {
+
+                        if (combo == 2) {
+
+                           if (posX + w() / 5 * 4 > other.posX - other.posX / 5 * 4) posX -= 4;
+
+                           other.stepForward(hitDamages[3] - 1);
+                           posX--;
+                        }
+                     }
+
+                  } else {
+
+                     if (combo == 2) other.stepForward(hitDamages[3] - 1);
+                  }
+
+               } else {
+
+                  // This is integer division, so a momentum below 13 gives no shift. A
+                  // momentum of 30 moves 2 pixels.
+                  if (combo == 2) posX -= momentum / 13;
+               }
+
+            } else {
+
+               blocked = false;
+            }
+         }
+
+      } else if (!facingRight) {
+
+         if (action == 1) blocked = false;
+
+         if (action == 3 || action == 2 || action == 99) {
+
+            if (collisionCheck(posX, posY, w() / 2 + 6, h() / 2, other.posX, other.posY, other.w() / 2 + 6, other.h() / 2)) {
+
+               pushBack(1, 1);
+
+               if (action == 99) other.stepForward(2);
+               if (action == 3) other.stepForward(hitDamages[1] - 1);
+               if (action == 2) other.stepForward(hitDamages[0] - 1);
+
+               if (other.posX < 17) {
+                  blocked = true;
+                  pushBack(1, 1);
+               }
+
+            } else {
+
+               blocked = false;
+            }
+         }
+
+         if (action == 4) {
+
+            if (collisionCheck(posX, posY, w() / 5 * 4, h() / 5 * 4, other.posX, other.posY, other.w() / 5 * 4, other.h() / 5 * 4)) {
+
+               if (other.posX > 15) {
+
+                  if (other.facingRight) {
+
+                     if (guard == 0) {
+
+                        if (combo == 2) {
+
+                           if (posX - w() / 5 * 4 < other.posX + other.posX / 5 * 4) posX += 4;
+                        }
+
+                     } else {
+
+                        if (combo == 2) {
+
+                           if (posX - w() / 5 * 4 < other.posX + other.posX / 5 * 4) posX += 4;
+
+                           other.stepForward(hitDamages[3] - 1);
+                           posX++;
+                        }
+                     }
+
+                  } else {
+
+                     if (combo == 2) other.stepForward(hitDamages[3] - 1);
+                  }
+
+               } else {
+
+                  // This uses a divisor of 15 rather than 13. A momentum of 30 moves 2
+                  // pixels and one of 14 moves none.
+                  if (combo == 2) posX += momentum / 15;
+               }
+
+            } else {
+
+               blocked = false;
+            }
+         }
+
+      } else {
+
+         blocked = false;
+      }
+   }
+
+   /**
+    * Draws the image mirrored horizontally, one pixel column at a time,
+    * with (posX, posY) at its bottom centre.
+    */
+   private static void flipImage(Graphics graphics, Image image, int posX, int posY) {
+
+      if (image == null) return;
+
+      int w = image.getWidth();
+      int h = image.getHeight();
+      int startX = posX - w / 2;
+      int startY = posY - h;
+
+      for (int i = 0; i < w; i++) {
+
+         graphics.setClip(startX + i, startY, 1, h);
+         graphics.drawImage(image, startX - (w - (i * 2)), startY, Graphics.TOP | Graphics.LEFT);
+      }
+   }
 }

@@ -119,6 +119,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     public int roundResult;
     private Image[] hudImages;
     public Image ballImage;
+    /**
+     * Two 12 x 12 cells for Fighter.drawGauge: x 0 below a full gauge, x 12 when full.
+     */
+    public Image gaugeIcons;
     public short phaseTimer;
     /**
      * [0] is fighterOne, [1] fighterTwo; each has two slots, set to 1 for a round won.
@@ -1232,10 +1236,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.fighterOne.handleInput(0);
                 this.fighterTwo.handleInput(0);
                 int targetX = this.fighterTwo.posX;
-                this.fighterTwo.getWidth2();
+                this.fighterTwo.w();
                 this.fighterOne.faceToward(targetX);
                 targetX = this.fighterOne.posX;
-                this.fighterOne.getWidth2();
+                this.fighterOne.w();
                 this.fighterTwo.faceToward(targetX);
                 this.subState = 5;
                 this.introTimer = 120;
@@ -1256,10 +1260,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // repeating set; below 80 they face each other and stand.
                 if (this.introTimer < 80) {
                     int targetX = this.fighterTwo.posX;
-                    this.fighterTwo.getWidth2();
+                    this.fighterTwo.w();
                     this.fighterOne.faceToward(targetX);
                     targetX = this.fighterOne.posX;
-                    this.fighterOne.getWidth2();
+                    this.fighterOne.w();
                     this.fighterTwo.faceToward(targetX);
                     this.fighterOne.updateWithInput(0, 0, false);
                     this.fighterTwo.updateWithInput(0, 0, false);
@@ -1407,10 +1411,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.fighterOne.updateWithInput(0, 0, false);
                 this.fighterTwo.updateWithInput(0, 0, false);
                 int targetX = this.fighterTwo.posX;
-                this.fighterTwo.getWidth2();
+                this.fighterTwo.w();
                 this.fighterOne.faceToward(targetX);
                 targetX = this.fighterOne.posX;
-                this.fighterOne.getWidth2();
+                this.fighterOne.w();
                 this.fighterTwo.faceToward(targetX);
                 // When the opening wipe is done, the later-round intro runs for 80 frames.
                 if (this.drawWipe(graphics, false)) {
@@ -1430,10 +1434,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.fighterOne.paint(graphics);
                 this.fighterTwo.paint(graphics);
                 int targetX = this.fighterTwo.posX;
-                this.fighterTwo.getWidth2();
+                this.fighterTwo.w();
                 this.fighterOne.faceToward(targetX);
                 targetX = this.fighterOne.posX;
-                this.fighterOne.getWidth2();
+                this.fighterOne.w();
                 this.fighterTwo.faceToward(targetX);
                 this.fighterOne.updateWithInput(0, 0, false);
                 this.fighterTwo.updateWithInput(0, 0, false);
@@ -1466,10 +1470,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.fighterOne.updateWithInput(0, 0, false);
                 this.fighterTwo.updateWithInput(0, 0, false);
                 int targetX = this.fighterTwo.posX;
-                this.fighterTwo.getWidth2();
+                this.fighterTwo.w();
                 this.fighterOne.faceToward(targetX);
                 targetX = this.fighterOne.posX;
-                this.fighterOne.getWidth2();
+                this.fighterOne.w();
                 this.fighterTwo.faceToward(targetX);
                 this.drawHud(graphics, false);
                 this.fighterOne.drawPowerBar(graphics);
@@ -1501,10 +1505,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.fighterOne.updateWithInput(0, 0, false);
                 this.fighterTwo.updateWithInput(0, 0, false);
                 int targetX = this.fighterTwo.posX;
-                this.fighterTwo.getWidth2();
+                this.fighterTwo.w();
                 this.fighterOne.faceToward(targetX);
                 targetX = this.fighterOne.posX;
-                this.fighterOne.getWidth2();
+                this.fighterOne.w();
                 this.fighterTwo.faceToward(targetX);
                 this.fighterOne.renderFrame(graphics);
                 this.fighterTwo.renderFrame(graphics);
@@ -1691,7 +1695,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         if (this.fighterOne.cursor <= 0) {
             final int targetX = this.fighterTwo.posX;
-            this.fighterTwo.getWidth2();
+            this.fighterTwo.w();
             this.fighterOne.faceToward(targetX);
         }
         this.fighterOne.paint(graphics);
@@ -1715,7 +1719,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         if (this.fighterTwo.cursor <= 0) {
             final int targetX = this.fighterOne.posX;
-            this.fighterOne.getWidth2();
+            this.fighterOne.w();
             this.fighterTwo.faceToward(targetX);
         }
         this.fighterTwo.paint(graphics);
@@ -2295,6 +2299,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * b true loads a match: 1 fighterOne images, 5 clock digits, 6 win balls, 7 clear wins, 10
      * reset counters, 20 fighterTwo images, 40 centre view, 50 end. Both fighters must already
      * exist; drawMenu creates them. b false releases the same resources at matching steps.
+     * Step 6 also loads and drops gaugeIcons.
      */
     private boolean runLoadAction(final boolean b, final int n) {
         if (b) {
@@ -2326,6 +2331,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 case 6: {
                     this.ballImage = loadImage(this.ballImage, "/ball.png");
+                    this.gaugeIcons = loadImage(this.gaugeIcons, "/gauge.png");
                     break;
                 }
                 case 5: {
@@ -2368,6 +2374,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 case 6: {
                     this.ballImage = null;
+                    this.gaugeIcons = null;
                     break;
                 }
                 case 5: {

@@ -1,0 +1,6 @@
+// Stand-in for the phone's messaging API (JSR 120), which no registry serves: only what PaySender
+// calls.
+package javax.wireless.messaging;
+
+public interface Message {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the phone's messaging API (JSR 120), which no registry serves: only what PaySender
+// calls.
+package javax.wireless.messaging;
+
+public interface TextMessage extends Message {
+    void setPayloadText(String data);
+}
