@@ -4604,9 +4604,9 @@ public final class Fighter {
             }
             if (animCounters[2] <= 16) {
                if (facingRight) {
-                  g.drawImage(altLightImages[animFrames[1]], x - 15, y - 30, Graphics.BOTTOM | Graphics.HCENTER);
+                  g.drawImage(altLightImages[animFrames[2]], x - 15, y - 30, Graphics.BOTTOM | Graphics.HCENTER);
                } else {
-                  flipImage(g, altLightImages[animFrames[1]], x + 15, y - 30);
+                  flipImage(g, altLightImages[animFrames[2]], x + 15, y - 30);
                }
             }
             break;

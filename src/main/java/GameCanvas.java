@@ -1521,11 +1521,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawRoundResult(graphics);
                 ++this.timer;
                 if (this.timer > 30) {
-                    // Same ending rules as step 6, with roundCount compared to 2 here.
+                    // Same ending rules as step 6.
                     if ((this.roundWins[0][0] == 1 && this.roundWins[0][1] == 1) || (this.roundWins[1][0] == 1 && this.roundWins[1][1] == 1)) {
                         this.screenState = 3;
                         this.subState = 0;
-                        if (this.roundCount == 2 || (this.roundWins[1][0] == 1 && this.roundWins[1][1] == 1)) {
+                        if (this.roundCount == 3 || (this.roundWins[1][0] == 1 && this.roundWins[1][1] == 1)) {
                             this.transitionState = 3;
                             this.roundCount = 0;
                         }

@@ -47,6 +47,33 @@ final class Game {
         return canvas;
     }
 
+    /** From the title through select (slot 0) and the first round's intro to the message view. */
+    static GameCanvas intro() {
+        menu();
+        choose(1);
+        await("the select screen", () -> canvas.screenState == 7);
+        press(FIRE);
+        await("the message view", () -> canvas.subState == GameCanvas.stateTextView);
+        return canvas;
+    }
+
+    /** Past the message view: the test lets the SMS stand-in deliver and sends. */
+    static GameCanvas play() {
+        intro();
+        org.microemu.cldc.sms.Connection.deliver(true);
+        press(LEFT_SOFT);
+        await("play", () -> canvas.screenState == 2 && canvas.subState == 0);
+        return canvas;
+    }
+
+    static Fighter fighterOne() {
+        return (Fighter) field(canvas, "fighterOne");
+    }
+
+    static Fighter fighterTwo() {
+        return (Fighter) field(canvas, "fighterTwo");
+    }
+
     /** Confirms main menu entry 1 to 5. */
     static void choose(final int entry) {
         while (canvas.mainMenuCursor != entry - 1) {
@@ -66,19 +93,19 @@ final class Game {
 
     static void await(final String what, final BooleanSupplier condition) {
         final long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
+        do {
+            final String printed;
+            synchronized (errors) {
+                printed = errors.toString();
+            }
+            for (final String line : printed.split("\n")) {
+                if (line.contains("Exception") && !line.contains("midi") && !line.contains("SourceDataLine")) {
+                    fail("painting failed: " + line);
+                }
+            }
             assertTrue(System.currentTimeMillis() < end, "timed out waiting for " + what);
             sleep(10);
-        }
-        final String printed;
-        synchronized (errors) {
-            printed = errors.toString();
-        }
-        for (final String line : printed.split("\n")) {
-            if (line.contains("Exception") && !line.contains("midi") && !line.contains("SourceDataLine")) {
-                fail("painting failed: " + line);
-            }
-        }
+        } while (!condition.getAsBoolean());
     }
 
     static boolean destroyed() {
