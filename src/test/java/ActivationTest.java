@@ -51,11 +51,8 @@ class ActivationTest {
         Game.canvas = king_Of_The_Fight.instance.canvas;
         assertEquals(0, Game.canvas.savedValue);
         Game.await("the title", () -> Game.canvas.screenState == 1 && Game.canvas.subState == -1);
-        Game.press(Game.FIRE);
-        Game.await("the main menu", () -> Game.canvas.subState == 0);
-        Game.choose(1);
-        Game.await("the select screen", () -> Game.canvas.screenState == 7);
-        Game.press(Game.FIRE);
+        Game.toMenu();
+        Game.startMatch();
         Game.await("the round intro", () -> Game.canvas.screenState == 2 && Game.canvas.subState == 5);
         Game.await("play", () -> Game.canvas.subState == 0);
         assertTrue(Connection.sent.isEmpty());

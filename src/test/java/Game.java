@@ -39,20 +39,30 @@ final class Game {
         return canvas;
     }
 
-    /** From the title to the main menu. */
+    /** Starts the MIDlet and goes from the title to the main menu. */
     static GameCanvas menu() {
         start();
+        return toMenu();
+    }
+
+    /** From the title to the main menu. */
+    static GameCanvas toMenu() {
         press(FIRE);
         await("the main menu", () -> canvas.screenState == 1 && canvas.subState == 0);
         return canvas;
     }
 
-    /** From the title through select (slot 0) and the first round's intro to the message view. */
-    static GameCanvas intro() {
-        menu();
+    /** From the main menu through the select screen, picking slot 0. */
+    static void startMatch() {
         choose(1);
         await("the select screen", () -> canvas.screenState == 7);
         press(FIRE);
+    }
+
+    /** Through select and the first round's intro to the message view. */
+    static GameCanvas intro() {
+        menu();
+        startMatch();
         await("the message view", () -> canvas.subState == GameCanvas.stateTextView);
         return canvas;
     }

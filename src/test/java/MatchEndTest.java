@@ -35,9 +35,7 @@ class MatchEndTest {
         Game.fighterOne().health = -1;
         toTitle(canvas);
 
-        Game.choose(1);
-        Game.await("the select screen", () -> canvas.screenState == 7);
-        Game.press(Game.FIRE);
+        Game.startMatch();
         Game.await("the round intro", () -> canvas.screenState == 2 && canvas.subState == 5);
         canvas.roundCount = 3;
         timeUp(canvas);
