@@ -5424,8 +5424,7 @@ public final class Fighter {
       // The byte cast keeps only the low 8 bits, so any x above 127 is stored as a negative
       // value (150 becomes -106).
       equipment[1] = (byte) posX;
-      // This restores the full clip, because flipImage leaves the clip narrowed to a single
-      // pixel column.
+      // Each fighter is drawn with the full screen clip.
       graphics.setClip(0, 0, GameCanvas.clipWidth, GameCanvas.clipHeight);
 
       graphics.setColor(0xff0000);
@@ -5792,14 +5791,14 @@ public final class Fighter {
 
                         if (combo == 2) {
 
-                           if (posX + w() / 5 * 4 > other.posX - other.posX / 5 * 4) posX -= 4;
+                           if (posX + w() / 5 * 4 > other.posX - other.w() / 5 * 4) posX -= 4;
                         }
 
                      } else {
 
                         if (combo == 2) {
 
-                           if (posX + w() / 5 * 4 > other.posX - other.posX / 5 * 4) posX -= 4;
+                           if (posX + w() / 5 * 4 > other.posX - other.w() / 5 * 4) posX -= 4;
 
                            other.stepForward(hitDamages[3] - 1);
                            posX--;
@@ -5861,14 +5860,14 @@ public final class Fighter {
 
                         if (combo == 2) {
 
-                           if (posX - w() / 5 * 4 < other.posX + other.posX / 5 * 4) posX += 4;
+                           if (posX - w() / 5 * 4 < other.posX + other.w() / 5 * 4) posX += 4;
                         }
 
                      } else {
 
                         if (combo == 2) {
 
-                           if (posX - w() / 5 * 4 < other.posX + other.posX / 5 * 4) posX += 4;
+                           if (posX - w() / 5 * 4 < other.posX + other.w() / 5 * 4) posX += 4;
 
                            other.stepForward(hitDamages[3] - 1);
                            posX++;
@@ -5901,7 +5900,7 @@ public final class Fighter {
 
    /**
     * Draws the image mirrored horizontally, one pixel column at a time,
-    * with (posX, posY) at its bottom centre.
+    * with (posX, posY) at its bottom centre, then restores the full screen clip.
     */
    private static void flipImage(Graphics graphics, Image image, int posX, int posY) {
 
@@ -5915,7 +5914,8 @@ public final class Fighter {
       for (int i = 0; i < w; i++) {
 
          graphics.setClip(startX + i, startY, 1, h);
-         graphics.drawImage(image, startX - (w - (i * 2)), startY, Graphics.TOP | Graphics.LEFT);
+         graphics.drawImage(image, startX - (w - 1 - (i * 2)), startY, Graphics.TOP | Graphics.LEFT);
       }
+      graphics.setClip(0, 0, GameCanvas.clipWidth, GameCanvas.clipHeight);
    }
 }

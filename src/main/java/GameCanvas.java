@@ -331,12 +331,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Hiding the canvas stops the music and drops a running fight into the pause menu, where the
-     * fighters are not updated.
+     * Hiding the canvas stops the music and drops a fight in play (step 0 or the hit freeze 3)
+     * into the pause menu, where the fighters are not updated. Other fight steps stay as they are,
+     * since the pause menu resumes into play.
      */
     public final void hideNotify() {
         this.stopMusic();
-        if (this.screenState == 2) {
+        if (this.screenState == 2 && (this.subState == 0 || this.subState == 3)) {
             this.subState = 1;
         }
     }

@@ -23,6 +23,10 @@ class ActivationTest {
     void sendingStaysUnpaidUntilTheMessagesGoOutThenPlayStartsAndALaterStartSkipsTheView() throws Exception {
         GameCanvas canvas = Game.intro();
         assertEquals(3, canvas.savedValue);
+        // Hiding the canvas (a call, say) leaves the view where it is.
+        canvas.hideNotify();
+        Game.sleep(100);
+        assertEquals(GameCanvas.stateTextView, canvas.subState);
         Game.press(Game.LEFT_SOFT);
         Game.await("the sending screen", () -> canvas.messageState == 1);
         Game.await("pay to fail", () -> canvas.code == 1);

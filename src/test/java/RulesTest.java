@@ -1,5 +1,8 @@
 import java.lang.reflect.Method;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -92,5 +95,20 @@ class RulesTest {
         assertEquals(14 + 15, fighter.contactY);
         assertEquals(false, call(fighter, "collisionCheck", types, 0, 0, 32, 32, 28, 0, 32, 32));
         assertEquals(false, call(fighter, "collisionCheck", types, 0, 0, 32, 32, 0, -28, 32, 32));
+    }
+
+    @Test
+    void aFighterFacingLeftIsMirroredColumnForColumnAndWhatFollowsIsNotClipped() throws Exception {
+        final Image screen = Image.createImage(176, 208);
+        final Graphics graphics = screen.getGraphics();
+        final Image image = Image.createRGBImage(new int[] { 0xff0000, 0x0000ff }, 2, 1, false);
+        call(Game.fighterOne(), "flipImage", new Class<?>[] { Graphics.class, Image.class, int.class, int.class }, graphics, image, 10, 10);
+        graphics.setColor(0x00ff00);
+        graphics.fillRect(0, 0, 1, 1);
+        final int[] pixels = new int[3];
+        screen.getRGB(pixels, 0, 3, 9, 9, 3, 1);
+        assertArrayEquals(new int[] { 0x0000ff, 0xff0000, 0xffffff }, new int[] { pixels[0] & 0xffffff, pixels[1] & 0xffffff, pixels[2] & 0xffffff });
+        screen.getRGB(pixels, 0, 1, 0, 0, 1, 1);
+        assertEquals(0x00ff00, pixels[0] & 0xffffff);
     }
 }
