@@ -2924,7 +2924,7 @@ public final class Fighter {
          // Steps posX by hitDamages[1] every fourth tick of phase 1. Ticks 0, 4, ..., 28 give
          // eight steps.
          if (this.animTick % 4 == 0) {
-            this.posX = this.posX + (int) this.hitDamages[1];
+            this.posX = this.posX + this.hitDamages[1];
          }
       }
       if (this.animTick >= 30 && this.animTick < 40) {
@@ -3657,7 +3657,7 @@ public final class Fighter {
 
       // Draw the effect frame
       if (animState != 0) {
-         graphics.drawImage(bodyFrames[drawFrame], contactX, contactY, 33);
+         graphics.drawImage(bodyFrames[drawFrame], contactX, contactY, Graphics.BOTTOM | Graphics.HCENTER);
       }
       frameCounter++;
       // The counter wraps after 20, so an effect never started by a command cannot run it past

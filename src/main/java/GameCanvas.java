@@ -12,7 +12,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -293,7 +292,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void requestRepaint() {
-        ((Canvas)this).repaint();
+        this.repaint();
     }
 
     private void drawScreen(final Graphics graphics) {
@@ -351,8 +350,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             (this.music = Manager.createPlayer(this.getClass().getResourceAsStream(s), "audio/midi")).realize();
             this.music.prefetch();
             this.music.setLoopCount(-1);
-            final VolumeControl volumeControl;
-            (volumeControl = (VolumeControl) ((Controllable)this.music).getControl("VolumeControl")).setLevel(40);
+            ((VolumeControl) this.music.getControl("VolumeControl")).setLevel(40);
         }
         catch (Exception ex) {}
     }
@@ -389,7 +387,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.updateKeys(this.mapKey(n), true);
         }
         // FIRE counts as the '5' key, which the menus read as confirm.
-        if (((Canvas)this).getGameAction(n) == 8) {
+        if (this.getGameAction(n) == Canvas.FIRE) {
             this.lastKey = 53;
         }
     }
@@ -406,36 +404,36 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private int mapKey(final int key) {
         this.lastKey = key;
-        switch (((Canvas)this).getGameAction(key)) {
-            case 5: {
+        switch (this.getGameAction(key)) {
+            case Canvas.RIGHT: {
                 return 8;
             }
-            case 2: {
+            case Canvas.LEFT: {
                 return 4;
             }
-            case 1: {
+            case Canvas.UP: {
                 return 16;
             }
-            case 6: {
+            case Canvas.DOWN: {
                 return 32;
             }
             default: {
                 switch (key) {
-                    case 42: {
+                    case Canvas.KEY_STAR: {
                         return 512;
                     }
-                    case 48: {
+                    case Canvas.KEY_NUM0: {
                         return 256;
                     }
-                    case 35: {
+                    case Canvas.KEY_POUND: {
                         return 128;
                     }
-                    case 57:
-                    case 51: {
+                    case Canvas.KEY_NUM9:
+                    case Canvas.KEY_NUM3: {
                         return 1024;
                     }
                     // '5' is returned as 53 and kept in pressedKeys alongside the attack bits.
-                    case 53: {
+                    case Canvas.KEY_NUM5: {
                         return 53;
                     }
                     // These codes set lastKey to -5, -6 or -7, the values the menus compare
@@ -455,16 +453,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.lastKey = -7;
                         return 0;
                     }
-                    case 52: {
+                    case Canvas.KEY_NUM4: {
                         return 4;
                     }
-                    case 50: {
+                    case Canvas.KEY_NUM2: {
                         return 16;
                     }
-                    case 54: {
+                    case Canvas.KEY_NUM6: {
                         return 8;
                     }
-                    case 56: {
+                    case Canvas.KEY_NUM8: {
                         return 32;
                     }
                     default: {
@@ -908,9 +906,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             }
             case 6: {
-                ((MIDlet)king_Of_The_Fight.instance).notifyDestroyed();
+                king_Of_The_Fight.instance.notifyDestroyed();
                 try {
-                    ((MIDlet)king_Of_The_Fight.instance).platformRequest(this.gameUrl);
+                    king_Of_The_Fight.instance.platformRequest(this.gameUrl);
                 }
                 catch (ConnectionNotFoundException ex5) {
                     ex5.printStackTrace();
@@ -2694,7 +2692,6 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     static {
-        // Proportional face, plain style, small size (64, 0, 8).
-        font = Font.getFont(64, 0, 8);
+        font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
 }
