@@ -3670,11 +3670,9 @@ public final class Fighter {
       // Math.abs(Integer.MIN_VALUE) stays negative, but MIN_VALUE % 2 is 0, so the result is
       // still 0 or 1.
       int coinFlip = Math.abs(random.nextInt()) % 2;
-      int distance;
 
       // Only within 40 pixels is hitCode changed. Farther away it keeps its previous value.
-      if ((distance = Math.abs(opponent.posX - posX)) >= 40);
-      else {
+      if (Math.abs(opponent.posX - posX) < 40) {
          if (coinFlip == 1) {
             hitCode = 256;
          } else {
@@ -3766,8 +3764,7 @@ public final class Fighter {
          break;
       }
       case -2: { // hit
-         if (action == 4 || action == 5);
-         else {
+         if (action != 4 && action != 5) {
             action = 14;
             cursor = 6;
             frameTick = 0;
@@ -3776,8 +3773,7 @@ public final class Fighter {
          break;
       }
       case -3: {                                          // hit
-         if (action == 4 || action == 5) ;
-         else {
+         if (action != 4 && action != 5) {
             action = 100;
             cursor = 6;
             frameTick = 0;
@@ -3789,8 +3785,7 @@ public final class Fighter {
       }
       case -11: // hit
       {
-         if (action == 4 || action == 5);
-         else {
+         if (action != 4 && action != 5) {
             action = 14;
             cursor = 6;
             frameTick = 0;
@@ -4246,8 +4241,7 @@ public final class Fighter {
          break;
       }
       case -2: { // hit
-         if (action == 4 || action == 5);
-         else {
+         if (action != 4 && action != 5) {
             action = 14;
             cursor = 6;
             frameTick = 0;
@@ -4256,8 +4250,7 @@ public final class Fighter {
          break;
       }
       case -3: {                                          // hit
-         if (action == 4 || action == 5) ;
-         else {
+         if (action != 4 && action != 5) {
             action = 100;
             cursor = 6;
             frameTick = 0;
@@ -4269,8 +4262,7 @@ public final class Fighter {
       }
       case -11: // hit
       {
-         if (action == 4 || action == 5);
-         else {
+         if (action != 4 && action != 5) {
             action = 14;
             cursor = 6;
             frameTick = 0;

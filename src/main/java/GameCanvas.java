@@ -237,7 +237,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.textY = 208;
         this.controlsText = " \u524d:\u524d\u8fdb\n \u540e:\u540e\u9000&\u9632\n \u4e0a:\u8df3\n \u4e0b:\u8e72&\u8e72\u9632\n \u524d\u524d:\u8dd1\n \u540e\u540e:\u56de\u907f\n \u4e0b\u4e0b+0:\n \u624b\u5fc5\u6740\u6280 \n \u4e0b\u4e0b+#:\n \u811a\u5fc5\u6740\u6280\n \u6c14\u6ee1\u65f6:\n \u4e0b\u4e0b+#:\n \u4eba\u7269\u5927\u62db";
         this.stateCounter = 0;
-        Runtime.getRuntime().totalMemory();
 
         this.setFullScreenMode(true);
         this.loadRecord();
@@ -1234,12 +1233,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 this.fighterOne.handleInput(0);
                 this.fighterTwo.handleInput(0);
-                int targetX = this.fighterTwo.posX;
-                this.fighterTwo.w();
-                this.fighterOne.faceToward(targetX);
-                targetX = this.fighterOne.posX;
-                this.fighterOne.w();
-                this.fighterTwo.faceToward(targetX);
+                this.fighterOne.faceToward(this.fighterTwo.posX);
+                this.fighterTwo.faceToward(this.fighterOne.posX);
                 this.subState = 5;
                 this.introTimer = 120;
                 this.countdown = 0;
@@ -1258,12 +1253,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // For introTimer 120 down to 80 the fighters walk in, fed inputs 4 and 8 with
                 // repeating set; below 80 they face each other and stand.
                 if (this.introTimer < 80) {
-                    int targetX = this.fighterTwo.posX;
-                    this.fighterTwo.w();
-                    this.fighterOne.faceToward(targetX);
-                    targetX = this.fighterOne.posX;
-                    this.fighterOne.w();
-                    this.fighterTwo.faceToward(targetX);
+                    this.fighterOne.faceToward(this.fighterTwo.posX);
+                    this.fighterTwo.faceToward(this.fighterOne.posX);
                     this.fighterOne.updateWithInput(0, 0, false);
                     this.fighterTwo.updateWithInput(0, 0, false);
                 }
@@ -1409,12 +1400,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.fighterTwo.renderFrame(graphics);
                 this.fighterOne.updateWithInput(0, 0, false);
                 this.fighterTwo.updateWithInput(0, 0, false);
-                int targetX = this.fighterTwo.posX;
-                this.fighterTwo.w();
-                this.fighterOne.faceToward(targetX);
-                targetX = this.fighterOne.posX;
-                this.fighterOne.w();
-                this.fighterTwo.faceToward(targetX);
+                this.fighterOne.faceToward(this.fighterTwo.posX);
+                this.fighterTwo.faceToward(this.fighterOne.posX);
                 // When the opening wipe is done, the later-round intro runs for 80 frames.
                 if (this.drawWipe(graphics, false)) {
                     this.subState = 10;
@@ -1432,12 +1419,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawBackground(graphics);
                 this.fighterOne.paint(graphics);
                 this.fighterTwo.paint(graphics);
-                int targetX = this.fighterTwo.posX;
-                this.fighterTwo.w();
-                this.fighterOne.faceToward(targetX);
-                targetX = this.fighterOne.posX;
-                this.fighterOne.w();
-                this.fighterTwo.faceToward(targetX);
+                this.fighterOne.faceToward(this.fighterTwo.posX);
+                this.fighterTwo.faceToward(this.fighterOne.posX);
                 this.fighterOne.updateWithInput(0, 0, false);
                 this.fighterTwo.updateWithInput(0, 0, false);
                 // Same as the first intro with 18 px frames: source y 73, 55, 37, then 0 below 20.
@@ -1468,12 +1451,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.fighterTwo.renderFrame(graphics);
                 this.fighterOne.updateWithInput(0, 0, false);
                 this.fighterTwo.updateWithInput(0, 0, false);
-                int targetX = this.fighterTwo.posX;
-                this.fighterTwo.w();
-                this.fighterOne.faceToward(targetX);
-                targetX = this.fighterOne.posX;
-                this.fighterOne.w();
-                this.fighterTwo.faceToward(targetX);
+                this.fighterOne.faceToward(this.fighterTwo.posX);
+                this.fighterTwo.faceToward(this.fighterOne.posX);
                 this.drawHud(graphics, false);
                 this.fighterOne.drawPowerBar(graphics);
                 this.fighterTwo.drawPowerBar(graphics);
@@ -1503,12 +1482,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.fighterTwo.renderFrame(graphics);
                 this.fighterOne.updateWithInput(0, 0, false);
                 this.fighterTwo.updateWithInput(0, 0, false);
-                int targetX = this.fighterTwo.posX;
-                this.fighterTwo.w();
-                this.fighterOne.faceToward(targetX);
-                targetX = this.fighterOne.posX;
-                this.fighterOne.w();
-                this.fighterTwo.faceToward(targetX);
+                this.fighterOne.faceToward(this.fighterTwo.posX);
+                this.fighterTwo.faceToward(this.fighterOne.posX);
                 this.fighterOne.renderFrame(graphics);
                 this.fighterTwo.renderFrame(graphics);
                 this.drawHud(graphics, false);
@@ -1693,9 +1668,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.fighterOne.interact(this.fighterTwo);
         }
         if (this.fighterOne.cursor <= 0) {
-            final int targetX = this.fighterTwo.posX;
-            this.fighterTwo.w();
-            this.fighterOne.faceToward(targetX);
+            this.fighterOne.faceToward(this.fighterTwo.posX);
         }
         this.fighterOne.paint(graphics);
     }
@@ -1717,9 +1690,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.fighterTwo.interact(this.fighterOne);
         }
         if (this.fighterTwo.cursor <= 0) {
-            final int targetX = this.fighterOne.posX;
-            this.fighterOne.w();
-            this.fighterTwo.faceToward(targetX);
+            this.fighterTwo.faceToward(this.fighterOne.posX);
         }
         this.fighterTwo.paint(graphics);
     }
