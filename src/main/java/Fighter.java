@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
  * picks the row it needs with the kind argument.
  * It is stepped once per frame by either update (its own AI) or updateWithInput (keys). Both
  * handle the same command codes before moving, and a fighter lands once posY comes within a few
- * pixels of baseLevel. actorFrames[kind][animId][frame2] gives an index used both into frames and
- * into hitBoxes[kind], so those tables must agree in size for every kind.
+ * pixels of baseLevel. actorFrames[kind][animId][animFrame] gives an index used both into
+ * frames and into hitBoxes[kind], so those tables must agree in size for every kind.
  */
 public final class Fighter {
    public GameCanvas stage;
@@ -37,16 +37,16 @@ public final class Fighter {
    private int baseLevel;
    /**
     * Starts at 50. It is held in a byte, so any value outside -128..127 wraps around instead of
-    * stopping at a limit. health counts down from gaugeMax (50), while armor fills up to barMax
+    * stopping at a limit. health counts down from healthMax (50), while armor fills up to armorMax
     * (40), where drawGauge caps it and starts flashing.
     */
    public byte health = 50;
-   private byte gaugeMax = 50;
+   private byte healthMax = 50;
    private byte armor = 0;
-   private byte barMax = 40;
+   private byte armorMax = 40;
    private int frameTick = 0;
    public int animId = 1;
-   public int frame2 = 0;
+   public int animFrame = 0;
    public boolean facingRight = true;
    private int hitCode;
    /**
@@ -54,19 +54,19 @@ public final class Fighter {
     * adds it to posY directly. 0 means no arc is running.
     */
    private short momentum = 0;
-   public short cursor = 0;
+   public short recoveryTimer = 0;
    /**
     * Filled by the constructor from row 19 of this kind's actorFrames. Its length of 4 must be at
     * least that row's length, or the copy throws.
     */
    private byte[] hitDamages = new byte[4];
-   private byte[] equipment = new byte[2];
+   private byte[] posHistory = new byte[2];
    public boolean blocked = false;
    private byte guard = 0;
    public short combo;
    private boolean counterReady = false;
    private boolean comboReady = false;
-   public boolean attacking2 = false;
+   public boolean attacking = false;
    private short tick = 0;
    /**
     * Indexed as [kind][row][i]: 4 kinds with 23 rows each. Row lengths differ, so a fixed index
@@ -85,32 +85,33 @@ public final class Fighter {
     * Indexed as [kind][row]: 4 kinds with 4 rows each. Row 0 has 9 or 10 bytes depending on the
     * kind.
     */
-   public byte[][][] animFrames2;
+   public byte[][][] previewFrames;
    private short animTick;
    private short animSub;
    /**
-    * bodyX, bodyY, boxW2 and boxH2 each hold 3 values and are read by the same index, so they must
-    * keep the same length.
+    * gaugeBarX, gaugeBarY, gaugeBarW and gaugeBarH each hold 3 values and are read by the same
+    * index, so they must keep the same length.
     */
-   public int[] bodyX;
-   public int[] bodyY;
-   public int[] boxW2;
-   public int[] boxH2;
+   public int[] gaugeBarX;
+   public int[] gaugeBarY;
+   public int[] gaugeBarW;
+   public int[] gaugeBarH;
    /**
     * Holds 4 values, unlike the 3-value arrays around it, so it cannot share their index range.
     */
-   public int[] counts;
+   public int[] gaugeIconBox;
    public short flashTick;
    public short flashStage;
    /**
-    * reloads, cooldowns, maxHits and maxCounts also hold 3 values each, matching the body arrays.
+    * healthBarX, healthBarY, healthBarW and healthBarH also hold 3 values each, matching the gauge
+    * bar arrays.
     */
-   public int[] reloads;
-   public int[] cooldowns;
-   public int[] maxHits;
-   public int[] maxCounts;
-   public short bonusX;
-   public short bonusY;
+   public int[] healthBarX;
+   public int[] healthBarY;
+   public int[] healthBarW;
+   public int[] healthBarH;
+   public short lowHealthColor;
+   public short healthTick;
    public short drawFrame;
    public short frameCounter;
    public short animState;
@@ -123,21 +124,21 @@ public final class Fighter {
     * least that shape.
     */
    private byte[][][] actionTable;
-   private byte dropCounter;
+   private byte opponentAction;
    private int distance;
-   private int deaths;
+   private int roll;
    private byte chosenAction;
-   private boolean attacking;
+   private boolean airAttackReady;
    private short knockbackTimer;
    private boolean canDodge;
    private short comboTimer;
    private boolean charged;
    private short comboCount;
    /**
-    * animCounters and animFrames are created with 3 zeroed slots each.
+    * limbCounters and limbFrames are created with 3 zeroed slots each.
     */
-   public byte[] animCounters;
-   public byte[] animFrames;
+   public byte[] limbCounters;
+   public byte[] limbFrames;
    public byte attackType;
    /**
     * bulletX and bulletY are parallel arrays with 4 zeroed slots each.
@@ -2703,26 +2704,26 @@ public final class Fighter {
       rows507[2] = bytes509;
       rows507[3] = new byte[]{5, 6, 7, 8};
       levels497[3] = rows507;
-      this.animFrames2 = levels497;
+      this.previewFrames = levels497;
       this.animTick = 0;
       this.animSub = 0;
-      this.bodyX = new int[]{19, 20, 20};
-      this.bodyY = new int[]{185, 186, 186};
-      // Only two values are set. The third stays 0, so boxW2 is {41, 40, 0}.
+      this.gaugeBarX = new int[]{19, 20, 20};
+      this.gaugeBarY = new int[]{185, 186, 186};
+      // Only two values are set. The third stays 0, so gaugeBarW is {41, 40, 0}.
       int[] values = new int[3];
       values[0] = 41;
       values[1] = 40;
-      this.boxW2 = values;
-      this.boxH2 = new int[]{8, 7, 7};
-      this.counts = new int[]{6, 177, 10, 15};
+      this.gaugeBarW = values;
+      this.gaugeBarH = new int[]{8, 7, 7};
+      this.gaugeIconBox = new int[]{6, 177, 10, 15};
       this.flashTick = 0;
       this.flashStage = 0;
-      this.reloads = new int[]{19, 20, 20};
-      this.cooldowns = new int[]{19, 20, 20};
-      this.maxHits = new int[]{51, 50, 50};
-      this.maxCounts = new int[]{11, 10, 10};
-      this.bonusX = 0;
-      this.bonusY = 0;
+      this.healthBarX = new int[]{19, 20, 20};
+      this.healthBarY = new int[]{19, 20, 20};
+      this.healthBarW = new int[]{51, 50, 50};
+      this.healthBarH = new int[]{11, 10, 10};
+      this.lowHealthColor = 0;
+      this.healthTick = 0;
       this.drawFrame = 0;
       this.frameCounter = 0;
       this.animState = 0;
@@ -2736,12 +2737,12 @@ public final class Fighter {
             {3, 2, 4}, {8, 7, 1, 10, 4}},
             {{11, 12, 19, 20, 4, 20}, {11, 19, 20, 7, 10, 13, 21}, {8, 13, 4, 20, 11, 12, 21}, {2, 1, 3, 4, 7, 8},
             {3, 2, 4}, {8, 7, 1, 10, 4}}};
-      this.attacking = true;
+      this.airAttackReady = true;
       this.knockbackTimer = 0;
       this.canDodge = true;
       this.comboTimer = 0;
-      this.animCounters = new byte[3];
-      this.animFrames = new byte[3];
+      this.limbCounters = new byte[3];
+      this.limbFrames = new byte[3];
       this.attackType = 88;
       this.charged = true;
       this.comboCount = 0;
@@ -2866,8 +2867,8 @@ public final class Fighter {
    public final boolean loadFrames(boolean loadAll, int frameSetIndex) {
       if (loadAll) {
          try {
-            for (int i = 0; i < animFrames2[frameSetIndex][0].length; i++) {
-               animImages[i] = Image.createImage("/" + (frameSetIndex + 1) + "/" + animFrames2[frameSetIndex][0][i] + ".png");
+            for (int i = 0; i < previewFrames[frameSetIndex][0].length; i++) {
+               animImages[i] = Image.createImage("/" + (frameSetIndex + 1) + "/" + previewFrames[frameSetIndex][0][i] + ".png");
             }
             return true;
          } catch (Exception e) {
@@ -2876,7 +2877,7 @@ public final class Fighter {
       }
       // Unloading clears as many slots as the set's row 0 has, so it must get the same index
       // that was loaded.
-      for (int i = 0; i < animFrames2[frameSetIndex][0].length; i++) {
+      for (int i = 0; i < previewFrames[frameSetIndex][0].length; i++) {
          animImages[i] = null;
       }
       return true;
@@ -2904,22 +2905,22 @@ public final class Fighter {
       if (this.animTick >= 0 && this.animTick < 30) {
          this.animId = 1;
          if (this.animSub >= 0 && this.animSub < 3) {
-            this.frame2 = 0;
+            this.animFrame = 0;
          }
          if (this.animSub >= 3 && this.animSub < 6) {
-            this.frame2 = 1;
+            this.animFrame = 1;
          }
          if (this.animSub >= 6 && this.animSub < 9) {
-            this.frame2 = 2;
+            this.animFrame = 2;
          }
          // Only sub 9 selects frame 3 here. Subs 10 and 11 match no branch and keep frame 3
          // until the wrap at 12.
          if (this.animSub >= 9 && this.animSub < 10) {
-            this.frame2 = 3;
+            this.animFrame = 3;
          }
          if (this.animSub > 11) {
             this.animSub = 0;
-            this.frame2 = 0;
+            this.animFrame = 0;
          }
          // Steps posX by hitDamages[1] every fourth tick of phase 1. Ticks 0, 4, ..., 28 give
          // eight steps.
@@ -2930,18 +2931,18 @@ public final class Fighter {
       if (this.animTick >= 30 && this.animTick < 40) {
          this.animId = 2;
          if (this.animSub >= 0 && this.animSub < 5) {
-            this.frame2 = 0;
+            this.animFrame = 0;
          }
          if (this.animSub >= 5 && this.animSub < 10) {
-            this.frame2 = 1;
+            this.animFrame = 1;
          }
          if (this.animSub > 9) {
             this.animSub = 0;
-            this.frame2 = 0;
+            this.animFrame = 0;
          }
       }
       if (this.animTick == 40) {
-         this.frame2 = 0;
+         this.animFrame = 0;
          if (kind == 1 || kind == 3) {
             this.posX = this.posX + 20;
          }
@@ -2949,26 +2950,26 @@ public final class Fighter {
       if (this.animTick >= 40 && this.animTick < 60) {
          this.animId = 3;
          if (this.animSub >= 0 && this.animSub < 3) {
-            this.frame2 = 0;
+            this.animFrame = 0;
          }
          if (this.animSub >= 3 && this.animSub < 6) {
-            this.frame2 = 1;
+            this.animFrame = 1;
          }
          if (this.animSub >= 6 && this.animSub < 9) {
-            this.frame2 = 2;
+            this.animFrame = 2;
          }
          if (this.animSub >= 9 && this.animSub < 12) {
-            this.frame2 = 3;
+            this.animFrame = 3;
          }
          if (this.animSub > 11) {
-            this.frame2 = 0;
+            this.animFrame = 0;
             this.animSub = 0;
          }
       }
       // Tick 60 matches none of the phase blocks, so it repeats phase 3 with its last frame. The
       // offset added at tick 40 is undone one tick later.
       if (this.animTick == 61) {
-         this.frame2 = 0;
+         this.animFrame = 0;
          if (kind == 1 || kind == 3) {
             this.posX -= 20;
          }
@@ -2976,13 +2977,13 @@ public final class Fighter {
       if (this.animTick > 60) {
          this.animId = 2;
          if (this.animSub >= 0 && this.animSub < 5) {
-            this.frame2 = 0;
+            this.animFrame = 0;
          }
          if (this.animSub >= 5 && this.animSub < 10) {
-            this.frame2 = 1;
+            this.animFrame = 1;
          }
          if (this.animSub > 9) {
-            this.frame2 = 0;
+            this.animFrame = 0;
             this.animSub = 0;
          }
       }
@@ -3000,10 +3001,10 @@ public final class Fighter {
       this.animSub++;
       g.setClip(0, 0, 176, 208);
       g.setColor(0xFF0000);
-      // animFrames2[kind][phase] holds positions in row 0 of the same set, and loadFrames fills
+      // previewFrames[kind][phase] holds positions in row 0 of the same set, and loadFrames fills
       // animImages from that row, so loadFrames must have been called with frameSetIndex equal
       // to kind before drawing.
-      g.drawImage(animImages[animFrames2[kind][this.animId][this.frame2]], this.posX, this.posY, Graphics.BOTTOM | Graphics.HCENTER);
+      g.drawImage(animImages[previewFrames[kind][this.animId][this.animFrame]], this.posX, this.posY, Graphics.BOTTOM | Graphics.HCENTER);
    }
 
    /**
@@ -3027,7 +3028,7 @@ public final class Fighter {
       this.health = 50;
       this.armor = 0;
       this.baseLevel = this.stage.startY;
-      this.cursor = 0;
+      this.recoveryTimer = 0;
    }
 
    // Draws the w x h region of img starting at (offX, offY), placed at (px, py) by the given anchor.
@@ -3085,10 +3086,10 @@ public final class Fighter {
 
    public final void drawGauge(Graphics g) {
       if (this.debug) {
-         this.bodyX[0] = 116;
-         this.bodyX[1] = 117;
-         this.bodyX[2] = 157;
-         this.counts[0] = 160;
+         this.gaugeBarX[0] = 116;
+         this.gaugeBarX[1] = 117;
+         this.gaugeBarX[2] = 157;
+         this.gaugeIconBox[0] = 160;
       }
       g.setClip(0, 0, 176, 208);
       // The post-increment lets the counter reach 91 before it wraps to 0.
@@ -3096,19 +3097,19 @@ public final class Fighter {
          this.flashTick = 0;
       }
       if (!this.debug) {
-         // barMax is 40, so the width in pixels equals armor: armor 25 gives 40*25/40 = 25.
-         this.boxW2[2] = 40 * this.armor / this.barMax;
+         // armorMax is 40, so the width in pixels equals armor: armor 25 gives 40*25/40 = 25.
+         this.gaugeBarW[2] = 40 * this.armor / this.armorMax;
       } else {
-         this.boxW2[2] = 40 * this.armor / this.barMax;
-         // In debug, bodyX[2] is reset to 157 above on every call, so this gives x = 157 -
+         this.gaugeBarW[2] = 40 * this.armor / this.armorMax;
+         // In debug, gaugeBarX[2] is reset to 157 above on every call, so this gives x = 157 -
          // armor. The bar then grows leftward with its right end fixed at 157; without debug
          // the x is left as set and the bar grows rightward.
-         this.bodyX[2] -= this.armor;
+         this.gaugeBarX[2] -= this.armor;
       }
       g.setColor(0);
-      g.drawRect(this.bodyX[0], this.bodyY[0], this.boxW2[0], this.boxH2[0]);
+      g.drawRect(this.gaugeBarX[0], this.gaugeBarY[0], this.gaugeBarW[0], this.gaugeBarH[0]);
       g.setColor(247, 231, 222);
-      g.drawRect(this.bodyX[0] - 1, this.bodyY[0] - 1, this.boxW2[0] + 2, this.boxH2[0] + 2);
+      g.drawRect(this.gaugeBarX[0] - 1, this.gaugeBarY[0] - 1, this.gaugeBarW[0] + 2, this.gaugeBarH[0] + 2);
       // Dark background of the 7-row gauge, with lighter top rows and darker bottom rows for a
       // bevel. The fill below is drawn over it.
       for (int i = 0; i < 7; i++) {
@@ -3134,9 +3135,9 @@ public final class Fighter {
                break;
             }
          }
-         g.fillRect(this.bodyX[1], this.bodyY[2] + i, this.boxW2[1], 1);
+         g.fillRect(this.gaugeBarX[1], this.gaugeBarY[2] + i, this.gaugeBarW[1], 1);
       }
-      // Same bevel for the 16-row box beside the gauge, one pixel wider than counts[2].
+      // Same bevel for the 16-row box beside the gauge, one pixel wider than gaugeIconBox[2].
       for (int i = 0; i < 16; i++) {
          switch (i) {
             case 0: {
@@ -3160,7 +3161,7 @@ public final class Fighter {
                break;
             }
          }
-         g.fillRect(this.counts[0], this.counts[1] + i, this.counts[2] + 1, 1);
+         g.fillRect(this.gaugeIconBox[0], this.gaugeIconBox[1] + i, this.gaugeIconBox[2] + 1, 1);
       }
       // Below the cap the fill is the steady blue set and the icon comes from the first 12x12
       // cell of gaugeIcons.
@@ -3189,7 +3190,7 @@ public final class Fighter {
                   break;
                }
             }
-            g.fillRect(this.bodyX[2], this.bodyY[2] + i, this.boxW2[2], 1);
+            g.fillRect(this.gaugeBarX[2], this.gaugeBarY[2] + i, this.gaugeBarW[2], 1);
          }
          // fill box
          for (int i = 0; i < 16; i++) {
@@ -3215,10 +3216,10 @@ public final class Fighter {
                   break;
                }
             }
-            g.fillRect(this.counts[0], this.counts[1] + i, this.counts[2] + 1, 1);
+            g.fillRect(this.gaugeIconBox[0], this.gaugeIconBox[1] + i, this.gaugeIconBox[2] + 1, 1);
          }
          // icon
-         drawAligned(g, this.counts[0], this.counts[1] + 4, this.stage.gaugeIcons, 0, 0, 12, 12, Graphics.TOP | Graphics.LEFT);
+         drawAligned(g, this.gaugeIconBox[0], this.gaugeIconBox[1] + 4, this.stage.gaugeIcons, 0, 0, 12, 12, Graphics.TOP | Graphics.LEFT);
       } else {
          if (this.armor > 40) {
             this.armor = 40;
@@ -3253,7 +3254,7 @@ public final class Fighter {
                      break;
                   }
                }
-               g.fillRect(this.bodyX[2], this.bodyY[2] + i, this.boxW2[2], 1);
+               g.fillRect(this.gaugeBarX[2], this.gaugeBarY[2] + i, this.gaugeBarW[2], 1);
             }
             // fill box
             for (int i = 0; i < 16; i++) {
@@ -3279,7 +3280,7 @@ public final class Fighter {
                      break;
                   }
                }
-               g.fillRect(this.counts[0], this.counts[1] + i, this.counts[2] + 1, 1);
+               g.fillRect(this.gaugeIconBox[0], this.gaugeIconBox[1] + i, this.gaugeIconBox[2] + 1, 1);
             }
          }
          if (this.flashStage >= 1 && this.flashStage < 2) {
@@ -3306,7 +3307,7 @@ public final class Fighter {
                      break;
                   }
                }
-               g.fillRect(this.bodyX[2], this.bodyY[2] + i, this.boxW2[2], 1);
+               g.fillRect(this.gaugeBarX[2], this.gaugeBarY[2] + i, this.gaugeBarW[2], 1);
             }
             for (int i = 0; i < 16; i++) {
                switch (i) {
@@ -3331,7 +3332,7 @@ public final class Fighter {
                      break;
                   }
                }
-               g.fillRect(this.counts[0], this.counts[1] + i, this.counts[2] + 1, 1);
+               g.fillRect(this.gaugeIconBox[0], this.gaugeIconBox[1] + i, this.gaugeIconBox[2] + 1, 1);
             }
          }
          if (this.flashStage >= 2 && this.flashStage < 3) {
@@ -3358,7 +3359,7 @@ public final class Fighter {
                      break;
                   }
                }
-               g.fillRect(this.bodyX[2], this.bodyY[2] + i, this.boxW2[2], 1);
+               g.fillRect(this.gaugeBarX[2], this.gaugeBarY[2] + i, this.gaugeBarW[2], 1);
             }
             for (int i = 0; i < 16; i++) {
                switch (i) {
@@ -3383,7 +3384,7 @@ public final class Fighter {
                      break;
                   }
                }
-               g.fillRect(this.counts[0], this.counts[1] + i, this.counts[2] + 1, 1);
+               g.fillRect(this.gaugeIconBox[0], this.gaugeIconBox[1] + i, this.gaugeIconBox[2] + 1, 1);
             }
          }
          if (this.flashStage >= 3 && this.flashStage < 4) {
@@ -3410,7 +3411,7 @@ public final class Fighter {
                      break;
                   }
                }
-               g.fillRect(this.bodyX[2], this.bodyY[2] + i, this.boxW2[2], 1);
+               g.fillRect(this.gaugeBarX[2], this.gaugeBarY[2] + i, this.gaugeBarW[2], 1);
             }
             for (int i = 0; i < 16; i++) {
                switch (i) {
@@ -3435,7 +3436,7 @@ public final class Fighter {
                      break;
                   }
                }
-               g.fillRect(this.counts[0], this.counts[1] + i, this.counts[2] + 1, 1);
+               g.fillRect(this.gaugeIconBox[0], this.gaugeIconBox[1] + i, this.gaugeIconBox[2] + 1, 1);
             }
          }
          if (this.flashStage >= 4 && this.flashStage < 5) {
@@ -3462,7 +3463,7 @@ public final class Fighter {
                      break;
                   }
                }
-               g.fillRect(this.bodyX[2], this.bodyY[2] + i, this.boxW2[2], 1);
+               g.fillRect(this.gaugeBarX[2], this.gaugeBarY[2] + i, this.gaugeBarW[2], 1);
             }
             for (int i = 0; i < 16; i++) {
                switch (i) {
@@ -3487,69 +3488,69 @@ public final class Fighter {
                      break;
                   }
                }
-               g.fillRect(this.counts[0], this.counts[1] + i, this.counts[2] + 1, 1);
+               g.fillRect(this.gaugeIconBox[0], this.gaugeIconBox[1] + i, this.gaugeIconBox[2] + 1, 1);
             }
          }
          if (this.flashStage >= 5) {
             this.flashStage = 0;
          }
          // The full gauge uses the second 12x12 cell of gaugeIcons (source offset 12).
-         drawAligned(g, this.counts[0], this.counts[1] + 4, this.stage.gaugeIcons, 12, 0, 12, 12, Graphics.TOP | Graphics.LEFT);
+         drawAligned(g, this.gaugeIconBox[0], this.gaugeIconBox[1] + 4, this.stage.gaugeIcons, 12, 0, 12, 12, Graphics.TOP | Graphics.LEFT);
       }
       g.setColor(0);
       // Frames are drawn last so they sit on top of the box fill.
-      g.drawRect(this.counts[0] - 1, this.counts[1] - 1, this.counts[2] + 2, this.counts[3] + 2);
+      g.drawRect(this.gaugeIconBox[0] - 1, this.gaugeIconBox[1] - 1, this.gaugeIconBox[2] + 2, this.gaugeIconBox[3] + 2);
       g.setColor(247, 231, 222);
-      g.drawRect(this.counts[0] - 2, this.counts[1] - 2, this.counts[2] + 4, this.counts[3] + 4);
+      g.drawRect(this.gaugeIconBox[0] - 2, this.gaugeIconBox[1] - 2, this.gaugeIconBox[2] + 4, this.gaugeIconBox[3] + 4);
    }
 
    /**
-    * Health bar with a trailing strip. The width is 50*health/gaugeMax, and with gaugeMax 50 the
+    * Health bar with a trailing strip. The width is 50*health/healthMax, and with healthMax 50 the
     * width equals health.
     */
    public final void drawPowerBar(Graphics g) {
       if (this.debug) {
-         this.reloads[0] = 106;
-         this.reloads[1] = 107;
-         this.reloads[2] = 107;
+         this.healthBarX[0] = 106;
+         this.healthBarX[1] = 107;
+         this.healthBarX[2] = 107;
       }
       // Clip height here is 206, two rows less than in the other draw methods.
       g.setClip(0, 0, 176, 206);
 
-      if (this.bonusY++ > 90) {
-         this.bonusY = 0;
+      if (this.healthTick++ > 90) {
+         this.healthTick = 0;
       }
       // Every tenth tick the trail catches up to the width computed on the previous call. A hit
       // therefore shows as a strip that lingers for up to ten calls before shrinking.
-      if (this.bonusY % 10 == 0) {
+      if (this.healthTick % 10 == 0) {
          if (this.debug) {
-            this.maxHits[1] = this.maxHits[2];
+            this.healthBarW[1] = this.healthBarW[2];
          } else {
-            this.maxHits[1] = this.maxHits[2];
-            // x = 20 + gaugeMax - health keeps the right end fixed at 20 + gaugeMax. Health 30
+            this.healthBarW[1] = this.healthBarW[2];
+            // x = 20 + healthMax - health keeps the right end fixed at 20 + healthMax. Health 30
             // gives x 40, width 30 and right end 70. In debug the x stays at 107 and the bar
             // shrinks toward its left end instead.
-            this.reloads[1] = 20 + this.gaugeMax - this.health;
+            this.healthBarX[1] = 20 + this.healthMax - this.health;
          }
       }
       // 慢慢消失
       g.setColor(0xFF6347);
-      g.fillRect(this.reloads[1], this.cooldowns[1], this.maxHits[1], this.maxCounts[1]);
+      g.fillRect(this.healthBarX[1], this.healthBarY[1], this.healthBarW[1], this.healthBarH[1]);
       // 外框
       if (this.debug) {
-         this.maxHits[2] = 50 * this.health / this.gaugeMax;/* 血量 */
+         this.healthBarW[2] = 50 * this.health / this.healthMax;/* 血量 */
       } else {
-         this.maxHits[2] = 50 * this.health / this.gaugeMax;/* 血量 */
-         this.reloads[2] = 20 + this.gaugeMax - this.health;
+         this.healthBarW[2] = 50 * this.health / this.healthMax;/* 血量 */
+         this.healthBarX[2] = 20 + this.healthMax - this.health;
       }
       g.setColor(0);
-      g.drawRect(this.reloads[0], this.cooldowns[0], this.maxHits[0], this.maxCounts[0]);
+      g.drawRect(this.healthBarX[0], this.healthBarY[0], this.healthBarW[0], this.healthBarH[0]);
       g.setColor(181, 166, 140);
-      g.drawRect(this.reloads[0] - 1, this.cooldowns[0] - 1, this.maxHits[0] + 2, this.maxCounts[0] + 2);
+      g.drawRect(this.healthBarX[0] - 1, this.healthBarY[0] - 1, this.healthBarW[0] + 2, this.healthBarH[0] + 2);
       g.setColor(247, 231, 222);
-      g.drawRect(this.reloads[0] - 1, this.cooldowns[0] - 2, this.maxHits[0] + 2, this.maxCounts[0] + 4);
+      g.drawRect(this.healthBarX[0] - 1, this.healthBarY[0] - 2, this.healthBarW[0] + 2, this.healthBarH[0] + 4);
       // Above 15 health the fill is a 10-row bevel. At 15 or below it becomes one flat rectangle
-      // of height maxCounts[2] whose colour changes every call.
+      // of height healthBarH[2] whose colour changes every call.
       if (this.health > 15) {
          for (int i = 0; i < 10; i++) {
             switch (i) {
@@ -3574,35 +3575,35 @@ public final class Fighter {
                   break;
                }
             }
-            g.fillRect(this.reloads[2], this.cooldowns[2] + i, this.maxHits[2], 1);
+            g.fillRect(this.healthBarX[2], this.healthBarY[2] + i, this.healthBarW[2], 1);
          }
       } else {
-         // After its first call bonusX runs from 1 to 7. At 6 and 7 no branch sets a colour, so
-         // the fill uses the last colour set above, the light frame colour, before the reset to
-         // 0.
-         this.bonusX = (short) (this.bonusX + 1);
-         if (this.bonusX >= 0 && this.bonusX < 1) {
+         // After its first call lowHealthColor runs from 1 to 7. At 6 and 7 no branch sets a
+         // colour, so the fill uses the last colour set above, the light frame colour, before the
+         // reset to 0.
+         this.lowHealthColor = (short) (this.lowHealthColor + 1);
+         if (this.lowHealthColor >= 0 && this.lowHealthColor < 1) {
             g.setColor(0, 191, 255);
          }
-         if (this.bonusX >= 1 && this.bonusX < 2) {
+         if (this.lowHealthColor >= 1 && this.lowHealthColor < 2) {
             g.setColor(255, 215, 0);
          }
-         if (this.bonusX >= 2 && this.bonusX < 3) {
+         if (this.lowHealthColor >= 2 && this.lowHealthColor < 3) {
             g.setColor(255, 140, 0);
          }
-         if (this.bonusX >= 3 && this.bonusX < 4) {
+         if (this.lowHealthColor >= 3 && this.lowHealthColor < 4) {
             g.setColor(255, 0, 0);
          }
-         if (this.bonusX >= 4 && this.bonusX < 5) {
+         if (this.lowHealthColor >= 4 && this.lowHealthColor < 5) {
             g.setColor(255, 250, 250);
          }
-         if (this.bonusX >= 5 && this.bonusX < 6) {
+         if (this.lowHealthColor >= 5 && this.lowHealthColor < 6) {
             g.setColor(0, 255, 80);
          }
-         if (this.bonusX > 6) {
-            this.bonusX = 0;
+         if (this.lowHealthColor > 6) {
+            this.lowHealthColor = 0;
          }
-         g.fillRect(this.reloads[2], this.cooldowns[2], this.maxHits[2], this.maxCounts[2]);
+         g.fillRect(this.healthBarX[2], this.healthBarY[2], this.healthBarW[2], this.healthBarH[2]);
       }
    }
 
@@ -3626,8 +3627,8 @@ public final class Fighter {
    }
 
    /**
-    * The anchor 33 is Graphics.BOTTOM | Graphics.HCENTER, so the effect hangs centred above the
-    * contact point.
+    * The anchor Graphics.BOTTOM | Graphics.HCENTER hangs the effect centred above the contact
+    * point.
     */
    public final void renderFrame(Graphics graphics) {
       // Map the current effect state to a sequential draw frame.
@@ -3735,7 +3736,7 @@ public final class Fighter {
       switch (command) {
       case 1: {
          if (opponent.command == 0 && opponent.action != 4) {
-            opponent.setResult(-1);
+            opponent.setCommand(-1);
          }
          break;
       }
@@ -3745,17 +3746,17 @@ public final class Fighter {
          if (action == 4 || action == 5 || action == 21) {
             // do nothing
          } else if (opponent.action == 20) {
-            // No cursor is set here. The action 100 branch below sets 15 on landing.
+            // No recoveryTimer is set here. The action 100 branch below sets 15 on landing.
             action = 100;
             frameTick = 0;
          } else {
             action = 14;
-            cursor = 6;
+            recoveryTimer = 6;
             frameTick = 0;
          }
          if (action == 5 || action == 21) {
             action = 22;
-            cursor = 6;
+            recoveryTimer = 6;
             frameTick = 0;
          }
          health--;
@@ -3766,7 +3767,7 @@ public final class Fighter {
       case -2: { // hit
          if (action != 4 && action != 5) {
             action = 14;
-            cursor = 6;
+            recoveryTimer = 6;
             frameTick = 0;
          }
          health--;
@@ -3775,7 +3776,7 @@ public final class Fighter {
       case -3: {                                          // hit
          if (action != 4 && action != 5) {
             action = 100;
-            cursor = 6;
+            recoveryTimer = 6;
             frameTick = 0;
          }
          animState = -1;
@@ -3787,7 +3788,7 @@ public final class Fighter {
       {
          if (action != 4 && action != 5) {
             action = 14;
-            cursor = 6;
+            recoveryTimer = 6;
             frameTick = 0;
          }
          health--;
@@ -3829,7 +3830,7 @@ public final class Fighter {
       moveSpeed = computeMoveSpeed();
 
       // Death is only checked on a frame that carries a command. It sends the fighter into the
-      // falling action 44, which locks it with cursor 5000 once landed.
+      // falling action 44, which locks it with recoveryTimer 5000 once landed.
       if (command != 0 && health < 0) {
          action = 44;
       }
@@ -3839,7 +3840,7 @@ public final class Fighter {
             frameTick = 0;
             posY      = baseLevel;
             momentum   = 0;
-            cursor  = 5000;
+            recoveryTimer  = 5000;
             action = 9;
          }
       }
@@ -3849,24 +3850,24 @@ public final class Fighter {
             posY     = baseLevel;
             momentum  = 0;
             frameTick = 0;
-            cursor = 15;
+            recoveryTimer = 15;
             action = 9;
          }
       }
       // 起跳
       if (action == 4) {
-         // chooseHitSide runs every airborne frame once attacking is set, re-rolling the hit
+         // chooseHitSide runs every airborne frame once airAttackReady is set, re-rolling the hit
          // side.
-         if (attacking) chooseHitSide();
+         if (airAttackReady) chooseHitSide();
 
          advance(moveSpeed);
          if (posY > baseLevel - 5) {
             posY       = baseLevel;
             momentum    = 0;
             guard   = 0;
-            attacking      = true;
+            airAttackReady      = true;
             chargeLevel = 0;
-            attacking2    = false;
+            attacking    = false;
             charged   = true;
             canDodge  = true;
             hitCode = 808;
@@ -3881,16 +3882,16 @@ public final class Fighter {
          }
       }
       // Recovery timer: advance one frame while the current action runs.
-      if (cursor > 0) {
-         cursor--;
+      if (recoveryTimer > 0) {
+         recoveryTimer--;
          advance(moveSpeed);
       }
-      if ((cursor <= 0) && (action != 4)) {
-         attacking2 = false;
+      if ((recoveryTimer <= 0) && (action != 4)) {
+         attacking = false;
       }
 
       // Choose next action when on ground and not in recovery.
-      if (posY >= baseLevel && cursor <= 0) {
+      if (posY >= baseLevel && recoveryTimer <= 0) {
 
          if (decisionTick == 0) {
             nextAction = chooseAction();
@@ -3904,63 +3905,63 @@ public final class Fighter {
 
          switch (nextAction) {
          case 7:
-            frame2      = 0;
+            animFrame      = 0;
             frameTick = 0;
-            cursor = 11;
+            recoveryTimer = 11;
             action = nextAction;
-            attacking2    = true;
+            attacking    = true;
             if (armor < 40) armor += 2;
             break;
          case 8:
-            frame2      = 0;
+            animFrame      = 0;
             frameTick = 0;
-            cursor = 12;
+            recoveryTimer = 12;
             action = nextAction;
             if (armor < 40) armor += 2;
             if (facingRight) posX += 20;
             else                 posX -= 20;
-            attacking2    = true;
+            attacking    = true;
             break;
          case 11:
-            frame2      = 0;
+            animFrame      = 0;
             frameTick = 0;
-            cursor = 9;
+            recoveryTimer = 9;
             action = nextAction;
             if (facingRight) posX += 8;
             else                 posX -= 8;
             cooldown     = 16;
-            attacking2    = true;
+            attacking    = true;
             break;
          case 12:
-            frame2      = 0;
+            animFrame      = 0;
             frameTick = 0;
-            cursor = 12;
+            recoveryTimer = 12;
             action = nextAction;
-            attacking2    = true;
+            attacking    = true;
             cooldown     = 16;
             break;
          case 19:
-            frame2      = 0;
+            animFrame      = 0;
             frameTick = 0;
-            cursor = 10;
+            recoveryTimer = 10;
             action = nextAction;
-            attacking2    = true;
+            attacking    = true;
             break;
          case 20:
-            frame2      = 0;
+            animFrame      = 0;
             frameTick = 0;
-            cursor = 14;
+            recoveryTimer = 14;
             action = nextAction;
-            attacking2    = true;
+            attacking    = true;
             break;
          case 99:                                         // Hyper attack
          {
-            frame2   = 0;
+            animFrame   = 0;
             frameTick      = 0;
             comboCount = 0;
             // The hyper attack spends all armor and starts its four bullets at the fighter's
             // own position; bulletX and bulletY need at least 4 slots.
-            cursor   = 50;
+            recoveryTimer   = 50;
             armor   = 0;
             action         = nextAction;
             tick      = 0;
@@ -3969,7 +3970,7 @@ public final class Fighter {
                bulletX[i] = posX;
                bulletY[i] = posY;
             }
-            attacking2     = true;
+            attacking     = true;
             break;
          }
          default:
@@ -3980,16 +3981,16 @@ public final class Fighter {
    } // end update
 
    private byte chooseAction() {                     // Picks the next AI action from the table
-      dropCounter = this.opponent.action;
+      opponentAction = this.opponent.action;
 
       distance = Math.abs(opponent.posX - posX);
       // Math.abs(Integer.MIN_VALUE) % 10 is -8. The default branches exist to catch that one
       // value.
-      deaths     = Math.abs(random.nextInt()) % 10;
+      roll     = Math.abs(random.nextInt()) % 10;
 
       // Action choice based on distance from enemy.
       if (distance >= 80) {
-         switch (deaths) {
+         switch (roll) {
          case 0:
          case 1:
          case 2:
@@ -4011,7 +4012,7 @@ public final class Fighter {
             break;
          }
       } else if (distance >= 50) {
-         switch (deaths) {
+         switch (roll) {
          case 0:
          case 1:
             chosenAction = actionTable[kind][3][0];
@@ -4041,7 +4042,7 @@ public final class Fighter {
             break;
          }
       } else if (distance >= 30) {
-         switch (deaths) {
+         switch (roll) {
          case 0:
          case 1:
             chosenAction = actionTable[kind][5][4];
@@ -4070,9 +4071,9 @@ public final class Fighter {
             chosenAction = actionTable[kind][5][2];
             break;
          }
-      } else if (opponent.attacking2) {
-         if (dropCounter != 4) {
-            switch (deaths) {
+      } else if (opponent.attacking) {
+         if (opponentAction != 4) {
+            switch (roll) {
             case 0:
             case 1:
                chosenAction = actionTable[kind][1][4];
@@ -4102,7 +4103,7 @@ public final class Fighter {
                break;
             }
          } else {
-            switch (deaths) {
+            switch (roll) {
             case 0:
             case 1:
                chosenAction = actionTable[kind][2][4];
@@ -4133,7 +4134,7 @@ public final class Fighter {
             }
          }
       } else {
-         switch (deaths) {
+         switch (roll) {
          case 0:
          case 1:
             chosenAction = actionTable[kind][0][1];
@@ -4164,12 +4165,12 @@ public final class Fighter {
          }
       }
       // Hyper attack when armor is full (40).
-      if ((armor == 40) && (deaths == 1)) {
+      if ((armor == 40) && (roll == 1)) {
          chosenAction = 99;
       }
 
       // Hyper attack when health drops low.
-      if ((health < 15) && (deaths >= 1) && (deaths <= 3)) {
+      if ((health < 15) && (roll >= 1) && (roll <= 3)) {
          chosenAction = 99;
       }
 
@@ -4181,7 +4182,7 @@ public final class Fighter {
       this.canDodge = true;
    }
 
-   public final void updateWithInput(int keyCode, int result, boolean repeat) {
+   public final void updateWithInput(int keyCode, int pressedKeys, boolean repeat) {
       // Count down the counter and combo windows.
 
       if (knockbackTimer > 0) {
@@ -4200,11 +4201,11 @@ public final class Fighter {
       }
 
       // The cast keeps only the low 8 bits, e.g. posX 300 is stored as 44.
-      equipment[0] = (byte) posX;
+      posHistory[0] = (byte) posX;
       baseLevel = stage.startY;
 
-      // hitCode is overwritten with the caller's result on every call.
-      hitCode = result;
+      // hitCode is overwritten with the caller's pressedKeys on every call.
+      hitCode = pressedKeys;
 
       if (command == 1 || command == -11 || command == 2 || command == 3 || command == -20) {
          if (armor < 40) armor += 2;
@@ -4215,7 +4216,7 @@ public final class Fighter {
       switch (command) {
       case 1: {
          if (opponent.command == 0 && opponent.action != 4) {
-            opponent.setResult(-1);
+            opponent.setCommand(-1);
          }
          break;
       }
@@ -4227,12 +4228,12 @@ public final class Fighter {
             frameTick = 0;
          } else {
             action = 14;
-            cursor = 6;
+            recoveryTimer = 6;
             frameTick = 0;
          }
          if (action == 5 || action == 21) {
             action = 22;
-            cursor = 6;
+            recoveryTimer = 6;
             frameTick = 0;
          }
          health--;
@@ -4243,7 +4244,7 @@ public final class Fighter {
       case -2: { // hit
          if (action != 4 && action != 5) {
             action = 14;
-            cursor = 6;
+            recoveryTimer = 6;
             frameTick = 0;
          }
          health--;
@@ -4252,7 +4253,7 @@ public final class Fighter {
       case -3: {                                          // hit
          if (action != 4 && action != 5) {
             action = 100;
-            cursor = 6;
+            recoveryTimer = 6;
             frameTick = 0;
          }
          animState = -1;
@@ -4264,7 +4265,7 @@ public final class Fighter {
       {
          if (action != 4 && action != 5) {
             action = 14;
-            cursor = 6;
+            recoveryTimer = 6;
             frameTick = 0;
          }
          health--;
@@ -4315,7 +4316,7 @@ public final class Fighter {
             frameTick = 0;
             posY      = baseLevel;
             momentum   = 0;
-            cursor  = 5000;
+            recoveryTimer  = 5000;
             action = 9;
          }
       }
@@ -4325,7 +4326,7 @@ public final class Fighter {
             frameTick = 0;
             posY      = baseLevel;
             momentum   = 0;
-            cursor  = 15;
+            recoveryTimer  = 15;
             action = 9;
          }
       }
@@ -4337,9 +4338,9 @@ public final class Fighter {
             posY       = baseLevel;
             momentum    = 0;
             guard   = 0;
-            attacking      = true;
+            airAttackReady      = true;
             chargeLevel = 0;
-            attacking2    = false;
+            attacking    = false;
             charged   = true;
          }
       }
@@ -4356,24 +4357,24 @@ public final class Fighter {
          }
       }
 
-      if (cursor <= 0 && action != 4) {
-         attacking2 = false;
+      if (recoveryTimer <= 0 && action != 4) {
+         attacking = false;
       }
       // Recovery timer: advance the state machine one frame.
-      if (cursor >= 0) {
-         cursor--;
+      if (recoveryTimer >= 0) {
+         recoveryTimer--;
          advance(keyCode);
       }
 
       // Only process input logic when not in hit-stun.
       if (posY >= baseLevel) {
-         if (cursor <= 0) {
+         if (recoveryTimer <= 0) {
             switch (keyCode) {
             // Keys 4 and 8 mirror each other by facing. A held key gives squat (10) on one
             // side and 3 on the other.
             case 4: {
                if (!repeat) {
-                  if (opponent.attacking2) {
+                  if (opponent.attacking) {
                      if (facingRight) {
                         action = 13;
                         advance(keyCode);
@@ -4403,7 +4404,7 @@ public final class Fighter {
             }
             case 8: {
                if (!repeat) {
-                  if (opponent.attacking2) {
+                  if (opponent.attacking) {
                      if (!facingRight) {
                         action = 13;
                         advance(keyCode);
@@ -4428,7 +4429,7 @@ public final class Fighter {
             }
             case 32: {
 
-               if (opponent.attacking2) {
+               if (opponent.attacking) {
                   action = 21;
                } else {
                   action = 5;
@@ -4452,20 +4453,20 @@ public final class Fighter {
             }
             }
 
-            if (result == 53) {
+            if (pressedKeys == 53) {
                action = 4;
                advance(keyCode);
             }
 
             // 256 and 128 are the hit sides chooseHitSide produces. Outside debug each use
             // consumes canDodge until enableDodge sets it again.
-            if (result == 256 && canDodge) {
+            if (pressedKeys == 256 && canDodge) {
                if (!debug) canDodge = false;
                if (action == 2 || action == 1
                      || action == 3 || action == 13) {
-                  frame2      = 0;
+                  animFrame      = 0;
                   frameTick = 0;
-                  cursor = 9;
+                  recoveryTimer = 9;
                   action = 11;
                   advance(keyCode);
                   if (facingRight) posX += 8;
@@ -4474,9 +4475,9 @@ public final class Fighter {
                   cooldown     = 16;
                }
                if (action == 5 || action == 21) {
-                  frame2      = 0;
+                  animFrame      = 0;
                   frameTick = 0;
-                  cursor = 10;
+                  recoveryTimer = 10;
                   action = 19;
                   advance(keyCode);
                   stage.resetRepeat();
@@ -4484,32 +4485,32 @@ public final class Fighter {
                // These ifs run in sequence, so a later match overrides the action chosen by
                // an earlier one. An open counter window always wins over the plain response.
                if (counterReady) {
-                  frame2      = 0;
+                  animFrame      = 0;
                   frameTick = 0;
-                  cursor = 11;
+                  recoveryTimer = 11;
                   action = 7;
                   advance(keyCode);
                   stage.resetRepeat();
                   if (armor < 40) armor += 2;
                }
-               attacking2 = true;
+               attacking = true;
             }
 
-            if (result == 128 && canDodge) {
+            if (pressedKeys == 128 && canDodge) {
                if (!debug) canDodge = false;
                if (action == 2 || action == 1 || action == 3 || action == 13) {
-                  frame2      = 0;
+                  animFrame      = 0;
                   frameTick = 0;
-                  cursor = 12;
+                  recoveryTimer = 12;
                   action = 12;
                   advance(keyCode);
                   stage.resetRepeat();
                   cooldown     = 16;
                }
                if (action == 5 || action == 21) {
-                  frame2      = 0;
+                  animFrame      = 0;
                   frameTick = 0;
-                  cursor = 14;
+                  recoveryTimer = 14;
                   if (this.kind == 1) {
                      if (facingRight) posX += 10;
                      else                 posX -= 10;
@@ -4519,9 +4520,9 @@ public final class Fighter {
                   stage.resetRepeat();
                }
                if (counterReady) {
-                  frame2      = 0;
+                  animFrame      = 0;
                   frameTick = 0;
-                  cursor = 12;
+                  recoveryTimer = 12;
                   action = 8;
                   advance(keyCode);
                   stage.resetRepeat();
@@ -4532,10 +4533,10 @@ public final class Fighter {
                // Needs the combo window plus full armor or health under 15. It then replaces
                // even the counter action 8 with the hyper attack.
                if (comboReady && (armor == 40 || health < 15)) {
-                  frame2      = 0;
+                  animFrame      = 0;
                   frameTick = 0;
                   comboCount = 0;
-                  cursor = 50;
+                  recoveryTimer = 50;
                   armor   = 0;
                   action         = 99;
                   tick      = 0;
@@ -4547,7 +4548,7 @@ public final class Fighter {
                   }
 
                }
-               attacking2     = true;
+               attacking     = true;
             }
          }
       }
@@ -4555,100 +4556,100 @@ public final class Fighter {
 
    /**
     * Each call advances one effect counter. Once a counter passes its last range, nothing is
-    * drawn until it is reset. Action 7 resets animCounters[0], and actions 8 and 99 reset
-    * animCounters[2].
+    * drawn until it is reset. Action 7 resets limbCounters[0], and actions 8 and 99 reset
+    * limbCounters[2].
     */
    private void drawLimb(Graphics g, int x, int y, int part) {
       switch (part) {
          case 0:
-            animCounters[0]++;
-            if (animCounters[0] >= 0 && animCounters[0] < 2) {
-               animFrames[0] = 0;
+            limbCounters[0]++;
+            if (limbCounters[0] >= 0 && limbCounters[0] < 2) {
+               limbFrames[0] = 0;
             }
-            if (animCounters[0] >= 2 && animCounters[0] < 4) {
-               animFrames[0] = 1;
+            if (limbCounters[0] >= 2 && limbCounters[0] < 4) {
+               limbFrames[0] = 1;
             }
-            if (animCounters[0] >= 4 && animCounters[0] < 6) {
-               animFrames[0] = 2;
+            if (limbCounters[0] >= 4 && limbCounters[0] < 6) {
+               limbFrames[0] = 2;
             }
             // Facing left draws through flipImage, with the x offset mirrored.
-            if (animCounters[0] <= 6) {
+            if (limbCounters[0] <= 6) {
                if (facingRight) {
-                  g.drawImage(altLightImages[animFrames[0]], x + 15, y, Graphics.BOTTOM | Graphics.HCENTER);
+                  g.drawImage(altLightImages[limbFrames[0]], x + 15, y, Graphics.BOTTOM | Graphics.HCENTER);
                } else {
-                  flipImage(g, altLightImages[animFrames[0]], x - 15, y);
+                  flipImage(g, altLightImages[limbFrames[0]], x - 15, y);
                }
             }
             break;
          case 1:
-            animCounters[2]++;
-            if (animCounters[2] >= 0 && animCounters[2] < 4) {
-               animFrames[2] = 3;
+            limbCounters[2]++;
+            if (limbCounters[2] >= 0 && limbCounters[2] < 4) {
+               limbFrames[2] = 3;
             }
-            if (animCounters[2] >= 4 && animCounters[2] < 8) {
-               animFrames[2] = 4;
+            if (limbCounters[2] >= 4 && limbCounters[2] < 8) {
+               limbFrames[2] = 4;
             }
-            if (animCounters[2] >= 8 && animCounters[2] < 12) {
-               animFrames[2] = 5;
+            if (limbCounters[2] >= 8 && limbCounters[2] < 12) {
+               limbFrames[2] = 5;
             }
-            if (animCounters[2] >= 12 && animCounters[2] < 16) {
-               animFrames[2] = 6;
+            if (limbCounters[2] >= 12 && limbCounters[2] < 16) {
+               limbFrames[2] = 6;
             }
-            if (animCounters[2] <= 16) {
+            if (limbCounters[2] <= 16) {
                if (facingRight) {
-                  g.drawImage(altLightImages[animFrames[2]], x - 15, y - 30, Graphics.BOTTOM | Graphics.HCENTER);
+                  g.drawImage(altLightImages[limbFrames[2]], x - 15, y - 30, Graphics.BOTTOM | Graphics.HCENTER);
                } else {
-                  flipImage(g, altLightImages[animFrames[2]], x + 15, y - 30);
+                  flipImage(g, altLightImages[limbFrames[2]], x + 15, y - 30);
                }
             }
             break;
          case 2:
-            animCounters[2]++;
-            if (animCounters[2] >= 0 && animCounters[2] < 2) {
-               animFrames[2] = 3;
+            limbCounters[2]++;
+            if (limbCounters[2] >= 0 && limbCounters[2] < 2) {
+               limbFrames[2] = 3;
             }
-            if (animCounters[2] >= 2 && animCounters[2] < 4) {
-               animFrames[2] = 4;
+            if (limbCounters[2] >= 2 && limbCounters[2] < 4) {
+               limbFrames[2] = 4;
             }
-            if (animCounters[2] >= 4 && animCounters[2] < 6) {
-               animFrames[2] = 5;
+            if (limbCounters[2] >= 4 && limbCounters[2] < 6) {
+               limbFrames[2] = 5;
             }
-            if (animCounters[2] >= 6 && animCounters[2] < 8) {
-               animFrames[2] = 6;
+            if (limbCounters[2] >= 6 && limbCounters[2] < 8) {
+               limbFrames[2] = 6;
             }
-            if (animCounters[2] <= 8) {
+            if (limbCounters[2] <= 8) {
                if (facingRight) {
-                  g.drawImage(altLightImages[animFrames[2]], x - 15, y - 30, Graphics.BOTTOM | Graphics.HCENTER);
+                  g.drawImage(altLightImages[limbFrames[2]], x - 15, y - 30, Graphics.BOTTOM | Graphics.HCENTER);
                } else {
-                  flipImage(g, altLightImages[animFrames[2]], x + 15, y - 30);
+                  flipImage(g, altLightImages[limbFrames[2]], x + 15, y - 30);
 
                }
             }
             break;
          case 3:
-            animCounters[2]++;
-            if (animCounters[2] >= 0 && animCounters[2] < 2) {
-               animFrames[2] = 2;
+            limbCounters[2]++;
+            if (limbCounters[2] >= 0 && limbCounters[2] < 2) {
+               limbFrames[2] = 2;
             }
-            if (animCounters[2] >= 2 && animCounters[2] < 4) {
-               animFrames[2] = 0;
+            if (limbCounters[2] >= 2 && limbCounters[2] < 4) {
+               limbFrames[2] = 0;
             }
-            if (animCounters[2] >= 4 && animCounters[2] < 6) {
-               animFrames[2] = 1;
+            if (limbCounters[2] >= 4 && limbCounters[2] < 6) {
+               limbFrames[2] = 1;
             }
-            if (animCounters[2] >= 6 && animCounters[2] < 8) {
-               animFrames[2] = 3;
+            if (limbCounters[2] >= 6 && limbCounters[2] < 8) {
+               limbFrames[2] = 3;
             }
             // The only part that loops by itself: the counter resets after 8. At count 8 no
             // range matches, so the previous frame is kept.
-            if (animCounters[2] > 8) {
-               animCounters[2] = 0;
+            if (limbCounters[2] > 8) {
+               limbCounters[2] = 0;
                break;
             }
             if (facingRight) {
-               g.drawImage(altLightImages[animFrames[2]], x, y - 15, Graphics.BOTTOM | Graphics.HCENTER);
+               g.drawImage(altLightImages[limbFrames[2]], x, y - 15, Graphics.BOTTOM | Graphics.HCENTER);
             } else {
-               flipImage(g, altLightImages[animFrames[2]], x, y - 15);
+               flipImage(g, altLightImages[limbFrames[2]], x, y - 15);
             }
             break;
       }
@@ -4676,15 +4677,15 @@ public final class Fighter {
             attackType = 88;
          }
       }
-      // For frame tables, any frameTick not covered by a range keeps the previous frame2. For
+      // For frame tables, any frameTick not covered by a range keeps the previous animFrame. For
       // example, ticks 2 and 4 in action 9.
       switch (action) {
          case 1:
             animId = 1;
             if (frameTick > 6) {
-               frame2 = 0;
+               animFrame = 0;
             } else if (frameTick > 0) {
-               frame2 = 1;
+               animFrame = 1;
             }
             if (frameTick > 12) {
                frameTick = 0;
@@ -4704,14 +4705,14 @@ public final class Fighter {
                         stepBack(hitDamages[0]);
                      }
                      if (!facingRight) {
-                        frame2++;
-                        if (frame2 > 2) {
-                           frame2 = 0;
+                        animFrame++;
+                        if (animFrame > 2) {
+                           animFrame = 0;
                         }
                      } else {
-                        frame2--;
-                        if (frame2 < 0) {
-                           frame2 = 2;
+                        animFrame--;
+                        if (animFrame < 0) {
+                           animFrame = 2;
                         }
                      }
                      break;
@@ -4722,14 +4723,14 @@ public final class Fighter {
                         stepForward(hitDamages[0]);
                      }
                      if (facingRight) {
-                        frame2++;
-                        if (frame2 > 2) {
-                           frame2 = 0;
+                        animFrame++;
+                        if (animFrame > 2) {
+                           animFrame = 0;
                         }
                      } else {
-                        frame2--;
-                        if (frame2 < 0) {
-                           frame2 = 2;
+                        animFrame--;
+                        if (animFrame < 0) {
+                           animFrame = 2;
                         }
                      }
                      break;
@@ -4741,9 +4742,9 @@ public final class Fighter {
          case 3:
             animId = 8;
             if (frameTick > 1) {
-               frame2++;
-               if (frame2 > 3) {
-                  frame2 = 0;
+               animFrame++;
+               if (animFrame > 3) {
+                  animFrame = 0;
                }
                if ((dir == 8 && facingRight) && !blocked) {
                   stepBack(hitDamages[1]);
@@ -4760,7 +4761,7 @@ public final class Fighter {
          case 4:                //Jump
             animId = 10;
             if (momentum == 0) {
-               frame2 = 0;
+               animFrame = 0;
                momentum = -130;
                combo = 1;
                break;
@@ -4772,38 +4773,38 @@ public final class Fighter {
                combo = 2;
             }
             if (combo == 1) {
-               frame2 = 1;
+               animFrame = 1;
             } else {
-               frame2 = 2;
+               animFrame = 2;
                posY -= 3;
             }
 
             // A hit code of 0x100 or 0x80 starts air move 15 or 16 only once per canDodge.
-            // Both consume attacking and canDodge, and set attacking2 so the opponent's guard
+            // Both consume airAttackReady and canDodge, and set attacking so the opponent's guard
             // logic can react to it.
-            if (attacking) {
+            if (airAttackReady) {
                if (hitCode == 0x100 && canDodge) {
-                  frame2 = 0;
+                  animFrame = 0;
                   frameTick = 0;
                   chargeLevel = 15;
-                  attacking = false;
-                  attacking2 = true;
+                  airAttackReady = false;
+                  attacking = true;
                   canDodge = false;
                }
 
                if (hitCode == 0x80 && canDodge) {
-                  frame2 = 0;
+                  animFrame = 0;
                   frameTick = 0;
                   chargeLevel = 16;
-                  attacking = false;
-                  attacking2 = true;
+                  airAttackReady = false;
+                  attacking = true;
                   canDodge = false;
                }
             }
 
             if (command == -1) {
-               attacking = false;
-               frame2 = 0;
+               airAttackReady = false;
+               animFrame = 0;
                frameTick = 0;
                chargeLevel = 18;
             }
@@ -4815,52 +4816,52 @@ public final class Fighter {
             }
 
             // Moves 15 and 16 last 6 and 8 ticks. After that they fall back to jump animation
-            // 10, clear attacking2, and reset chargeLevel to 0 so a new air move may start.
+            // 10, clear attacking, and reset chargeLevel to 0 so a new air move may start.
             switch (chargeLevel) {
                case 15:
                   animId = 11;
                   if (frameTick >= 0 && frameTick < 3) {
-                     frame2 = 0;
+                     animFrame = 0;
                   }
                   if (frameTick >= 3 && frameTick < 6) {
-                     frame2 = 1;
+                     animFrame = 1;
                   }
                   if (frameTick > 5) {
                      animId = 10;
-                     frame2 = 0;
+                     animFrame = 0;
                      frameTick = 0;
                      chargeLevel = 0;
-                     attacking2 = false;
+                     attacking = false;
                   }
                   break;
                case 16:
                   animId = 12;
                   if (frameTick >= 0 && frameTick < 2) {
-                     frame2 = 0;
+                     animFrame = 0;
                   }
                   if (frameTick >= 2 && frameTick < 4) {
-                     frame2 = 1;
+                     animFrame = 1;
                   }
                   if (frameTick >= 4 && frameTick < 8) {
-                     frame2 = 2;
+                     animFrame = 2;
                   }
                   if (frameTick > 7) {
                      animId = 10;
-                     frame2 = 0;
+                     animFrame = 0;
                      frameTick = 0;
                      chargeLevel = 0;
-                     attacking2 = false;
+                     attacking = false;
                   }
                   break;
                case 17:
                   animId = 0x10;
-                  frame2 = 0;
+                  animFrame = 0;
 
                   break;
                case 18:
                   if (command == -1) {
                      animId = 0x12;
-                     frame2 = 0;
+                     animFrame = 0;
                   }
                   break;
             }
@@ -4874,7 +4875,7 @@ public final class Fighter {
             // was chosen this tick.
             if (command == 1) {
                animId = 10;
-               frame2 = 0;
+               animFrame = 0;
                chargeLevel = 0;
             }
 
@@ -4889,7 +4890,7 @@ public final class Fighter {
             }
 
             // Guard fixes the air drift direction for the rest of the jump. Pressing toward
-            // the side matching the facing while the opponent has attacking2 set, with no air
+            // the side matching the facing while the opponent has attacking set, with no air
             // move running, starts chargeLevel 17.
             if (guard == 1) {
                if (facingRight) {
@@ -4897,7 +4898,7 @@ public final class Fighter {
                      stepForward(hitDamages[3]);
                   }
                   if (dir == 4 && chargeLevel == 0) {
-                     if (opponent.attacking2) {
+                     if (opponent.attacking) {
                         chargeLevel = 17;
                      }
                   }
@@ -4906,7 +4907,7 @@ public final class Fighter {
                      stepBack(hitDamages[3]);
                   }
                   if (dir == 8 && chargeLevel == 0) {
-                     if (opponent.attacking2) {
+                     if (opponent.attacking) {
                         chargeLevel = 17;
                      }
                   }
@@ -4918,7 +4919,7 @@ public final class Fighter {
                      stepBack(hitDamages[3]);
                   }
                   if (dir == 4 && chargeLevel == 0) {
-                     if (opponent.attacking2) {
+                     if (opponent.attacking) {
                         chargeLevel = 17;
                      }
                   }
@@ -4927,7 +4928,7 @@ public final class Fighter {
                      stepForward(hitDamages[3]);
                   }
                   if (dir == 8 && chargeLevel == 0) {
-                     if (opponent.attacking2) {
+                     if (opponent.attacking) {
                         chargeLevel = 17;
                      }
                   }
@@ -4939,7 +4940,7 @@ public final class Fighter {
             switch (dir) {
                case 32:
                   animId = 13;
-                  frame2 = 1;
+                  animFrame = 1;
                   frameTick = 0;
                   break;
             }
@@ -4947,22 +4948,22 @@ public final class Fighter {
          case 7:
             animId = 20;
             if (frameTick >= 0 && frameTick < 3) {
-               frame2 = 0;
+               animFrame = 0;
             }
             if (frameTick >= 3 && frameTick < 6) {
-               frame2 = 1;
+               animFrame = 1;
                attackType = 0;
             }
             if (frameTick >= 6 && frameTick < 9) {
-               frame2 = 2;
+               animFrame = 2;
             }
             if (frameTick >= 9 && frameTick < 11) {
                if (kind == 0x01) {
-                  frame2 = 2;
+                  animFrame = 2;
                } else if (kind == 0x02) {
-                  frame2 = 2;
+                  animFrame = 2;
                } else {
-                  frame2 = 3;
+                  animFrame = 3;
                }
                if (facingRight) {
                   posX++;
@@ -4973,7 +4974,7 @@ public final class Fighter {
             if (frameTick > 10) {
                if (kind == 0x01 || kind == 0x02) {
                   attackType = 88;
-                  animCounters[0] = 0;
+                  limbCounters[0] = 0;
                }
                frameTick = 0;
             }
@@ -4981,56 +4982,56 @@ public final class Fighter {
          case 8:
             animId = 21;
             if (frameTick >= 0 && frameTick < 2) {
-               frame2 = 0;
+               animFrame = 0;
             }
             if (frameTick >= 2 && frameTick < 4) {
                if (kind == 0x01 || kind == 0x02) {
-                  frame2 = 0;
+                  animFrame = 0;
                } else {
-                  frame2 = 1;
+                  animFrame = 1;
                }
             }
             if (frameTick >= 4 && frameTick < 6) {
                if (kind == 0x01 || kind == 0x02) {
-                  frame2 = 1;
+                  animFrame = 1;
                } else {
-                  frame2 = 2;
+                  animFrame = 2;
                }
             }
             if (frameTick >= 6 && frameTick < 8) {
                if (kind == 0x01 || kind == 0x02) {
-                  frame2 = 1;
+                  animFrame = 1;
                   stepBack(1);
                } else {
-                  frame2 = 3;
+                  animFrame = 3;
                }
             }
             if (frameTick >= 8 && frameTick < 10) {
                if (kind == 0x01 || kind == 0x02) {
-                  frame2 = 2;
+                  animFrame = 2;
                   stepBack(1);
                   attackType = 2;
                } else {
-                  frame2 = 4;
+                  animFrame = 4;
                }
             }
             if (frameTick >= 10 && frameTick < 12) {
                if (kind == 0x01 || kind == 0x02) {
-                  frame2 = 2;
+                  animFrame = 2;
                   attackType = 2;
                   stepBack(1);
                } else {
-                  frame2 = 5;
+                  animFrame = 5;
                }
             }
             // For kind 2 the break only skips the posX correction, since nothing follows it in
             // this case.
             if (frameTick >= 12) {
                frameTick = 0;
-               frame2 = 0;
+               animFrame = 0;
                if (kind == 0x01) {
                   attackType = 88;
-                  animCounters[2] = 0;
+                  limbCounters[2] = 0;
                } else if (kind == 0x02) {
                   break;
                } else if (facingRight) {
@@ -5043,13 +5044,13 @@ public final class Fighter {
          case 9:
             animId = 18;
             if (frameTick >= 0 && frameTick < 2) {
-               frame2 = 2;
+               animFrame = 2;
             }
             if (frameTick > 2 && frameTick < 4) {
-               frame2 = 1;
+               animFrame = 1;
             }
             if (frameTick > 4) {
-               frame2 = 2;
+               animFrame = 2;
             }
             break;
          // -5 plus 2 per tick runs -5, -3, -1, 1, 3 and never hits 0, so the start value is
@@ -5059,7 +5060,7 @@ public final class Fighter {
             if (momentum == 0) {
                momentum = -5;
             }
-            frame2 = 0;
+            animFrame = 0;
             posY += momentum;
             momentum += 2;
             stepForward(hitDamages[2]);
@@ -5067,25 +5068,25 @@ public final class Fighter {
          case 11:
             animId = 4;
             if (frameTick >= 0 && frameTick < 3) {
-               frame2 = 0;
+               animFrame = 0;
             }
             if (frameTick >= 3 && frameTick < 6) {
                // On the first loop, charged is false, so the fighter is pushed back. Once the
                // loop sets charged, later loops show frame 1 instead.
                if (charged) {
-                  frame2 = 1;
+                  animFrame = 1;
                } else {
-                  frame2 = 0;
+                  animFrame = 0;
                   pushBack(3, 0);
                }
             }
             if (frameTick >= 6 && frameTick < 9) {
-               frame2 = 0;
+               animFrame = 0;
                charged = true;
             }
             if (frameTick > 9) {
                frameTick = 0;
-               frame2 = 0;
+               animFrame = 0;
                if (facingRight) {
                   posX -= 8;
                } else {
@@ -5096,105 +5097,105 @@ public final class Fighter {
          case 12:
             animId = 5;
             if (frameTick >= 0 && frameTick < 3) {
-               frame2 = 0;
+               animFrame = 0;
             }
             if (frameTick >= 3 && frameTick < 6) {
-               frame2 = 1;
+               animFrame = 1;
             }
             if (frameTick >= 6 && frameTick < 9) {
                if (charged) {
-                  frame2 = 2;
+                  animFrame = 2;
                } else {
                   if (kind == 0x01 || kind == 0x02) {
-                     frame2 = 3;
+                     animFrame = 3;
                   } else {
-                     frame2 = 1;
+                     animFrame = 1;
                   }
                   pushBack(3, 0);
                }
             }
             if (frameTick >= 9 && frameTick < 12) {
                if (kind == 0x01 || kind == 0x02) {
-                  frame2 = 3;
+                  animFrame = 3;
                } else {
-                  frame2 = 1;
+                  animFrame = 1;
                }
                charged = true;
             }
             if (frameTick >= 11) {
                frameTick = 0;
-               frame2 = 0;
+               animFrame = 0;
             }
             break;
          case 13:
             animId = 6;
-            frame2 = 0;
+            animFrame = 0;
             break;
          case 14:
             animId = 7;
             if (frameTick >= 0 && frameTick < 4) {
-               frame2 = 0;
+               animFrame = 0;
             }
             if (frameTick >= 4 && frameTick < 6) {
-               frame2 = 1;
+               animFrame = 1;
                stepForward(4);
             }
             if (frameTick > 6) {
                frameTick = 0;
-               frame2 = 0;
+               animFrame = 0;
             }
             break;
          case 19:
             animId = 14;
             if (frameTick >= 0 && frameTick < 2) {
-               frame2 = 0;
+               animFrame = 0;
             }
             if (frameTick >= 2 && frameTick < 4) {
-               frame2 = 1;
+               animFrame = 1;
             }
             if (frameTick >= 4 && frameTick < 8) {
                if (charged) {
-                  frame2 = 2;
+                  animFrame = 2;
                } else {
                   pushBack(3, 2);
-                  frame2 = 3;
+                  animFrame = 3;
                }
             }
             if (frameTick >= 8 && frameTick < 10) {
-               frame2 = 3;
+               animFrame = 3;
                charged = true;
             }
             if (frameTick >= 9) {
                frameTick = 0;
-               frame2 = 0;
+               animFrame = 0;
             }
             break;
          case 20:
             animId = 15;
             if (frameTick >= 0 && frameTick < 3) {
-               frame2 = 0;
+               animFrame = 0;
             }
             if (frameTick >= 3 && frameTick < 6) {
-               frame2 = 1;
+               animFrame = 1;
             }
             if (frameTick >= 6 && frameTick < 9) {
                if (charged) {
-                  frame2 = 2;
+                  animFrame = 2;
                } else {
-                  frame2 = 3;
+                  animFrame = 3;
                   pushBack(3, 0);
                }
             }
             if (frameTick >= 9 && frameTick < 12) {
-               frame2 = 3;
+               animFrame = 3;
             }
             if (frameTick > 12 && frameTick < 15) {
-               frame2 = 4;
+               animFrame = 4;
                charged = true;
             }
             if (frameTick > 14) {
                frameTick = 0;
-               frame2 = 0;
+               animFrame = 0;
                if (kind == 0x01) {
                   if (facingRight) {
                      posX -= 10;
@@ -5206,20 +5207,20 @@ public final class Fighter {
             break;
          case 21:
             animId = 16;
-            frame2 = 0;
+            animFrame = 0;
             break;
          case 22:
             animId = 17;
             if (frameTick >= 0 && frameTick < 4) {
-               frame2 = 0;
+               animFrame = 0;
             }
             if (frameTick >= 4 && frameTick < 6) {
-               frame2 = 0;
+               animFrame = 0;
                stepForward(4);
             }
             if (frameTick > 6) {
                frameTick = 0;
-               frame2 = 0;
+               animFrame = 0;
             }
             break;
          // Same arc as action 100, but with a smaller launch. -90 gives steps of -9, -6, -4,
@@ -5239,15 +5240,15 @@ public final class Fighter {
             posY += momentum / 10;
             momentum += 22; //Gravity pulling us down!
             if (frameTick >= 0 && frameTick < 6) {
-               frame2 = 0;
+               animFrame = 0;
             }
             if (frameTick > 6) {
-               frame2 = 1;
+               animFrame = 1;
             }
             // The landing frame is chosen by height rather than by time. Here it applies
             // within 8 pixels of baseLevel, and within 4 pixels in action 100.
             if (posY > baseLevel - 8) {
-               frame2 = 2;
+               animFrame = 2;
             }
             break;
          // The four images are refreshed from the current frame every 2, 10, 15 and 20 ticks,
@@ -5256,19 +5257,19 @@ public final class Fighter {
             tick++;
             animId = 22;
             if ((tick % 2) == 0) {
-               cursorImage = frames[actorFrames[kind][animId][frame2]];
+               cursorImage = frames[actorFrames[kind][animId][animFrame]];
             }
             if ((tick % 10) == 0) {
-               logoImage = frames[actorFrames[kind][animId][frame2]];
+               logoImage = frames[actorFrames[kind][animId][animFrame]];
             }
             if ((tick % 15) == 0) {
-               shadowImage = frames[actorFrames[kind][animId][frame2]];
+               shadowImage = frames[actorFrames[kind][animId][animFrame]];
             }
             if ((tick % 20) == 0) {
-               backgroundImage = frames[actorFrames[kind][animId][frame2]];
+               backgroundImage = frames[actorFrames[kind][animId][animFrame]];
             }
             // comboCount is capped at 19 and climbs twice as fast while command 1 or 3 is
-            // held. Since frame2 takes its value, actorFrames[kind][22] needs at least 20
+            // held. Since animFrame takes its value, actorFrames[kind][22] needs at least 20
             // entries.
             if ((frameTick % 2) == 0) {
                if (comboCount < 19) {
@@ -5287,14 +5288,14 @@ public final class Fighter {
                }
             }
             if (frameTick > 39) {
-               frame2 = 0;
+               animFrame = 0;
                if (kind == 0x01) {
                   attackType = 88;
-                  animCounters[2] = 0;
+                  limbCounters[2] = 0;
                }
             }
-            // This overrides the frame2 = 0 above, so the frame always follows comboCount.
-            frame2 = comboCount;
+            // This overrides the animFrame = 0 above, so the frame always follows comboCount.
+            animFrame = comboCount;
             break;
          case 0x64:
             animId = 18;
@@ -5317,13 +5318,13 @@ public final class Fighter {
             posY += momentum / 10;
             momentum += 22; //Gravity pulling us down!
             if (frameTick >= 0 && frameTick < 6) {
-               frame2 = 0;
+               animFrame = 0;
             }
             if (frameTick > 6) {
-               frame2 = 1;
+               animFrame = 1;
             }
             if (posY > baseLevel - 4) {
-               frame2 = 2;
+               animFrame = 2;
             }
             break;
       }
@@ -5334,17 +5335,17 @@ public final class Fighter {
     * (posX above 0x9f while facing right, below 0x11 otherwise). The second distance is used
     * elsewhere.
     */
-   private void pushBack(int pushBack1, int pushBack2) {
+   private void pushBack(int edgeDist, int dist) {
       if (facingRight) {
          if (opponent.posX > 0x9f) {
-            posX -= pushBack1;
+            posX -= edgeDist;
          } else {
-            posX -= pushBack2;
+            posX -= dist;
          }
       } else if (opponent.posX < 0x11) {
-         posX += pushBack1;
+         posX += edgeDist;
       } else {
-         posX += pushBack2;
+         posX += dist;
       }
    }
 
@@ -5415,7 +5416,7 @@ public final class Fighter {
 
       // The byte cast keeps only the low 8 bits, so any x above 127 is stored as a negative
       // value (150 becomes -106).
-      equipment[1] = (byte) posX;
+      posHistory[1] = (byte) posX;
       // Each fighter is drawn with the full screen clip.
       graphics.setClip(0, 0, GameCanvas.clipWidth, GameCanvas.clipHeight);
 
@@ -5494,13 +5495,13 @@ public final class Fighter {
       }
       // The shadow always stays at baseLevel and is as wide as the current frame, even when the
       // fighter is off the ground.
-      graphics.fillArc(posX - frames[actorFrames[kind][animId][frame2]].getWidth() / 2, baseLevel - 5,
-            frames[actorFrames[kind][animId][frame2]].getWidth(), 10, 0, 360);
+      graphics.fillArc(posX - frames[actorFrames[kind][animId][animFrame]].getWidth() / 2, baseLevel - 5,
+            frames[actorFrames[kind][animId][animFrame]].getWidth(), 10, 0, 360);
 
       if (facingRight) {
-         graphics.drawImage(frames[actorFrames[kind][animId][frame2]], posX, posY, Graphics.BOTTOM | Graphics.HCENTER);
+         graphics.drawImage(frames[actorFrames[kind][animId][animFrame]], posX, posY, Graphics.BOTTOM | Graphics.HCENTER);
       } else {
-         flipImage(graphics, frames[actorFrames[kind][animId][frame2]], posX, posY);
+         flipImage(graphics, frames[actorFrames[kind][animId][animFrame]], posX, posY);
       }
 
       renderFrame(graphics);
@@ -5517,16 +5518,16 @@ public final class Fighter {
       }
    }
 
-   private void setResult(int value) {
+   private void setCommand(int value) {
       command = (short) value;
    }
 
    public final int w() {
-      return frames[actorFrames[kind][animId][frame2]].getWidth();
+      return frames[actorFrames[kind][animId][animFrame]].getWidth();
    }
 
    private int h() {
-      return frames[actorFrames[kind][animId][frame2]].getHeight();
+      return frames[actorFrames[kind][animId][animFrame]].getHeight();
    }
 
    /**
@@ -5551,7 +5552,7 @@ public final class Fighter {
 
       // This sets the frame field that the opponent reads as other.frame. The opponent therefore
       // sees whatever frame this fighter had at its own last call.
-      frame = actorFrames[kind][animId][frame2];
+      frame = actorFrames[kind][animId][animFrame];
       short result = 0;
 
       // Iterate every hit-box belonging to this fighter's current frame

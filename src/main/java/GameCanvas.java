@@ -127,13 +127,13 @@ public final class GameCanvas extends Canvas implements Runnable {
      * [0] is fighterOne, [1] fighterTwo; each has two slots, set to 1 for a round won.
      */
     public int[][] roundWins;
-    public short[] positionsY;
-    public boolean[] settled;
-    public boolean scrollInitA;
-    public boolean scrollInitB;
+    public short[] bandY;
+    public boolean[] bandStarted;
+    public boolean closeWipeReset;
+    public boolean openWipeReset;
     public int introStep;
-    public boolean skipFlag;
-    public int rightTimer;
+    public boolean skipInteract;
+    public int introStepTwo;
     /**
      * Round clock as [tens, ones], starting at 99.
      */
@@ -216,13 +216,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.hudImages = new Image[5];
         this.phaseTimer = 0;
         this.roundWins = new int[][] { new int[2], new int[2] };
-        this.positionsY = new short[11];
-        this.settled = new boolean[11];
-        this.scrollInitA = true;
-        this.scrollInitB = true;
+        this.bandY = new short[11];
+        this.bandStarted = new boolean[11];
+        this.closeWipeReset = true;
+        this.openWipeReset = true;
         this.introStep = 0;
-        this.skipFlag = false;
-        this.rightTimer = 0;
+        this.skipInteract = false;
+        this.introStepTwo = 0;
         this.numberDigits = new short[] { 9, 9 };
         this.digitAnim = 0;
         this.animTick = 0;
@@ -344,9 +344,9 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Loops the MIDI resource forever at volume 40 of 100. Any failure is ignored; startMusic and
      * stopMusic swallow the exceptions from a missing player.
      */
-    private void loadMusic(final String s) {
+    private void loadMusic(final String path) {
         try {
-            (this.music = Manager.createPlayer(this.getClass().getResourceAsStream(s), "audio/midi")).realize();
+            (this.music = Manager.createPlayer(this.getClass().getResourceAsStream(path), "audio/midi")).realize();
             this.music.prefetch();
             this.music.setLoopCount(-1);
             ((VolumeControl) this.music.getControl("VolumeControl")).setLevel(40);
@@ -374,25 +374,25 @@ public final class GameCanvas extends Canvas implements Runnable {
      * While the message view is up, the raw code goes to keyCode and no game bits change. During
      * subState 5 keys are not mapped at all, and only FIRE still sets lastKey.
      */
-    public final void keyPressed(final int n) {
+    public final void keyPressed(final int key) {
         if (this.subState == GameCanvas.stateTextView) {
-            GameCanvas.keyCode = n;
+            GameCanvas.keyCode = key;
             // screenState 100 has no case in drawScreen, so nothing but the message view is
             // painted while it is up.
             this.screenState = 100;
             return;
         }
         if (this.subState != 5) {
-            this.updateKeys(this.mapKey(n), true);
+            this.updateKeys(this.mapKey(key), true);
         }
         // FIRE counts as the '5' key, which the menus read as confirm.
-        if (this.getGameAction(n) == Canvas.FIRE) {
+        if (this.getGameAction(key) == Canvas.FIRE) {
             this.lastKey = 53;
         }
     }
 
-    public final void keyReleased(final int n) {
-        this.updateKeys(this.mapKey(n), false);
+    public final void keyReleased(final int key) {
+        this.updateKeys(this.mapKey(key), false);
     }
 
     /**
@@ -476,12 +476,12 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Directions stay set in heldKeys until release; 256, 128 and 53 go to pressedKeys. A key that
      * maps to 0 changes neither mask.
      */
-    private void updateKeys(final int n, final boolean b) {
-        if (b) {
-            if (n == 16 || n == 32 || n == 4 || n == 8) {
-                this.heldKeys |= n;
-                this.lastKey = n;
-                if (n == 4 || n == 8 || n == 32) {
+    private void updateKeys(final int bit, final boolean pressed) {
+        if (pressed) {
+            if (bit == 16 || bit == 32 || bit == 4 || bit == 8) {
+                this.heldKeys |= bit;
+                this.lastKey = bit;
+                if (bit == 4 || bit == 8 || bit == 32) {
                     // Double-tap window: each left, right or down press adds 5, and every play
                     // frame takes 1 off. A second press within 4 frames lifts the count above 5
                     // and sets repeating. E.g. a press gives 5; a press 2 frames later gives 3 + 5
@@ -494,18 +494,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                     this.repeatCount = 0;
                 }
             }
-            if (n == 256 || n == 128 || n == 53) {
-                this.pressedKeys |= n;
+            if (bit == 256 || bit == 128 || bit == 53) {
+                this.pressedKeys |= bit;
             }
         }
         else {
-            if (n == 16 || n == 32 || n == 4 || n == 8) {
-                this.heldKeys &= ~n;
+            if (bit == 16 || bit == 32 || bit == 4 || bit == 8) {
+                this.heldKeys &= ~bit;
                 // Releasing any direction ends a run started by a double tap.
                 this.repeating = false;
             }
-            if (n == 256 || n == 128 || n == 53) {
-                this.pressedKeys &= ~n;
+            if (bit == 256 || bit == 128 || bit == 53) {
+                this.pressedKeys &= ~bit;
                 if (this.fighterOne != null) {
                     this.fighterOne.enableDodge();
                 }
@@ -522,27 +522,28 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Shows one page of 11 newline-separated lines of s, starting after pageIndex * 11 newlines;
+     * Shows one page of 11 newline-separated lines of text, starting after pageIndex * 11 newlines;
      * page 2 starts after the 22nd. Returns 1 when the right soft key (-7) asks to leave,
      * otherwise 0.
      */
-    private byte drawTextPage(final Graphics graphics, final String s) {
+    private byte drawTextPage(final Graphics graphics, final String text) {
         graphics.setClip(0, 0, GameCanvas.clipWidth, GameCanvas.clipHeight);
         graphics.setColor(242, 233, 192);
         graphics.fillRect(0, 0, GameCanvas.clipWidth, GameCanvas.clipHeight);
         graphics.setColor(0);
         drawCornerBox(graphics, 0, 0, GameCanvas.clipWidth - 1, GameCanvas.clipHeight - 1);
         graphics.setClip(0, 0, GameCanvas.clipWidth, GameCanvas.clipHeight);
-        int n2;
-        int n3;
-        // n2 ends on the first character of the page, or at s.length() if s has fewer lines.
-        for (n2 = (n3 = 0); n2 < s.length() && n3 / 11 < this.pageIndex; ++n2) {
-            if (s.charAt(n2) == '\n') {
-                ++n3;
+        int start;
+        int newlines;
+        // start ends on the first character of the page, or at text.length() if text has fewer
+        // lines.
+        for (start = (newlines = 0); start < text.length() && newlines / 11 < this.pageIndex; ++start) {
+            if (text.charAt(start) == '\n') {
+                ++newlines;
             }
         }
-        if (n2 < s.length()) {
-            drawWrappedText(graphics, s, 4, 2, n2, 11, 1000);
+        if (start < text.length()) {
+            drawWrappedText(graphics, text, 4, 2, start, 11, 1000);
         }
         else {
             // Past the end nothing is drawn this frame and the page steps back, so the next frame
@@ -558,7 +559,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 32:
             case 53: {
                 // Advances only while the current page had text.
-                if (n2 < s.length()) {
+                if (start < text.length()) {
                     ++this.pageIndex;
                     break;
                 }
@@ -586,14 +587,14 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Labels the soft keys on the bottom edge with anchors BOTTOM|LEFT and BOTTOM|RIGHT; an empty
      * label is skipped.
      */
-    private static void drawSoftKeys(final Graphics graphics, final String s, final String s2, final int n) {
+    private static void drawSoftKeys(final Graphics graphics, final String left, final String right, final int color) {
         graphics.setClip(0, 0, GameCanvas.clipWidth, GameCanvas.clipHeight);
-        graphics.setColor(n);
-        if (s.length() != 0) {
-            graphics.drawString(s, 5, GameCanvas.clipHeight - 1, 36);
+        graphics.setColor(color);
+        if (left.length() != 0) {
+            graphics.drawString(left, 5, GameCanvas.clipHeight - 1, 36);
         }
-        if (s2.length() != 0) {
-            graphics.drawString(s2, GameCanvas.clipWidth - 5, GameCanvas.clipHeight - 1, 40);
+        if (right.length() != 0) {
+            graphics.drawString(right, GameCanvas.clipWidth - 5, GameCanvas.clipHeight - 1, 40);
         }
     }
 
@@ -601,34 +602,34 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Outline plus a 2 px square in each corner. drawRect covers width + 1 pixels, so callers pass
      * size minus 1 to stay on screen.
      */
-    private static void drawCornerBox(final Graphics graphics, final int n, final int n2, final int n3, final int n4) {
-        graphics.drawRect(n, n2, n3, n4);
-        graphics.drawRect(n, n2, 2, 2);
-        graphics.drawRect(n + n3 - 2, n2, 2, 2);
-        graphics.drawRect(n, n2 + n4 - 2, 2, 2);
-        graphics.drawRect(n + n3 - 2, n2 + n4 - 2, 2, 2);
+    private static void drawCornerBox(final Graphics graphics, final int x, final int y, final int w, final int h) {
+        graphics.drawRect(x, y, w, h);
+        graphics.drawRect(x, y, 2, 2);
+        graphics.drawRect(x + w - 2, y, 2, 2);
+        graphics.drawRect(x, y + h - 2, 2, 2);
+        graphics.drawRect(x + w - 2, y + h - 2, 2, 2);
     }
 
     /**
-     * Draws up to n4 lines from offset n3, 16 px apart starting at y n2 + 2. A line ends at '\n',
-     * after n5 characters, or at the last character of s. Callers pass 1000, so only newlines
-     * break lines. The '\n' itself is never drawn.
+     * Draws up to maxLines lines from offset start, 16 px apart starting at y + 2. A line ends at
+     * '\n', after maxChars characters, or at the last character of text. Callers pass 1000, so only
+     * newlines break lines. The '\n' itself is never drawn.
      */
-    private static void drawWrappedText(final Graphics graphics, final String s, final int n, final int n2, int n3, final int n4, final int n5) {
-        String string = "";
-        int n6 = 0;
-        int n7 = 0;
-        while (n3 < s.length() && n6 < n4) {
-            if (s.charAt(n3) != '\n') {
-                string += s.charAt(n3);
+    private static void drawWrappedText(final Graphics graphics, final String text, final int x, final int y, int start, final int maxLines, final int maxChars) {
+        String line = "";
+        int lines = 0;
+        int chars = 0;
+        while (start < text.length() && lines < maxLines) {
+            if (text.charAt(start) != '\n') {
+                line += text.charAt(start);
             }
-            if (++n7 >= n5 || s.charAt(n3) == '\n' || n3 >= s.length() - 1) {
-                graphics.drawString(string, n, n2 + (n6 << 4) + 2, 0);
-                ++n6;
-                n7 = 0;
-                string = "";
+            if (++chars >= maxChars || text.charAt(start) == '\n' || start >= text.length() - 1) {
+                graphics.drawString(line, x, y + (lines << 4) + 2, 0);
+                ++lines;
+                chars = 0;
+                line = "";
             }
-            ++n3;
+            ++start;
         }
     }
 
@@ -1005,14 +1006,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     --this.repeatCount;
                 }
                 this.drawBackground(graphics);
-                // The fighter flagged attacking2 is updated and painted last so it is drawn on
+                // The fighter flagged attacking is updated and painted last so it is drawn on
                 // top; with neither flag set fighterOne goes first.
-                if (this.fighterOne.attacking2) {
+                if (this.fighterOne.attacking) {
                     this.updatePlayerTwo(graphics);
                     this.updatePlayerOne(graphics);
                 }
                 else {
-                    if (this.fighterTwo.attacking2) {
+                    if (this.fighterTwo.attacking) {
                         this.updatePlayerOne(graphics);
                         this.updatePlayerTwo(graphics);
                     }
@@ -1201,12 +1202,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     this.subState = 0;
                 }
                 this.drawBackground(graphics);
-                if (this.fighterOne.attacking2) {
+                if (this.fighterOne.attacking) {
                     this.fighterTwo.paint(graphics);
                     this.fighterOne.paint(graphics);
                 }
                 else {
-                    if (this.fighterTwo.attacking2) {
+                    if (this.fighterTwo.attacking) {
                         this.fighterOne.paint(graphics);
                         this.fighterTwo.paint(graphics);
                     }
@@ -1238,7 +1239,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.subState = 5;
                 this.introTimer = 120;
                 this.countdown = 0;
-                this.rightTimer = 0;
+                this.introStepTwo = 0;
                 this.digitAnim = 0;
                 this.animTick = 0;
                 break;
@@ -1293,12 +1294,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     this.phaseTimer = 1;
                 }
                 this.drawBackground(graphics);
-                if (this.fighterOne.attacking2) {
+                if (this.fighterOne.attacking) {
                     this.updatePlayerTwo(graphics);
                     this.updatePlayerOne(graphics);
                 }
                 else {
-                    if (this.fighterTwo.attacking2) {
+                    if (this.fighterTwo.attacking) {
                         this.updatePlayerOne(graphics);
                         this.updatePlayerTwo(graphics);
                     }
@@ -1342,12 +1343,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             case 7: {
                 this.drawBackground(graphics);
-                if (this.fighterOne.attacking2) {
+                if (this.fighterOne.attacking) {
                     this.fighterTwo.paint(graphics);
                     this.fighterOne.paint(graphics);
                 }
                 else {
-                    if (this.fighterTwo.attacking2) {
+                    if (this.fighterTwo.attacking) {
                         this.fighterOne.paint(graphics);
                         this.fighterTwo.paint(graphics);
                     }
@@ -1382,9 +1383,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     this.fighterOne.init();
                     this.fighterTwo.init();
-                    this.skipFlag = false;
+                    this.skipInteract = false;
                     this.introStep = 0;
-                    this.rightTimer = 0;
+                    this.introStepTwo = 0;
                     this.numberDigits[0] = 9;
                     this.numberDigits[1] = 9;
                     this.offsetX = (360 - GameCanvas.clipWidth) / 2;
@@ -1406,7 +1407,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (this.drawWipe(graphics, false)) {
                     this.subState = 10;
                     this.countdown = 80;
-                    this.rightTimer = 0;
+                    this.introStepTwo = 0;
                     this.digitAnim = 0;
                     this.animTick = 0;
                 }
@@ -1583,49 +1584,49 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Eleven 20 px black bands cover 220 px, more than the 208 px screen. Closing (b true): bands
-     * start at y -20 and drop 20 px a frame to y k * 20, bottom band first. Band k starts once the
-     * band below is more than 20 px lower. It returns true when band 0 reaches y 0 and the screen
-     * is black. Opening (b false): bands start at k * 20 and rise 20 px a frame until above y -20,
-     * top band first. Band k + 1 starts once it is 60 px or more below band k. It returns true
-     * when band 10 is at y -20 or less.
+     * Eleven 20 px black bands cover 220 px, more than the 208 px screen. Closing (closing true):
+     * bands start at y -20 and drop 20 px a frame to y k * 20, bottom band first. Band k starts
+     * once the band below is more than 20 px lower. It returns true when band 0 reaches y 0 and the
+     * screen is black. Opening (closing false): bands start at k * 20 and rise 20 px a frame until
+     * above y -20, top band first. Band k + 1 starts once it is 60 px or more below band k. It
+     * returns true when band 10 is at y -20 or less.
      */
-    private boolean drawWipe(final Graphics graphics, final boolean b) {
-        if (b) {
+    private boolean drawWipe(final Graphics graphics, final boolean closing) {
+        if (closing) {
             // Each direction sets its bands up on its first call and sets its flag back to true
             // when it finishes, so the next wipe starts fresh.
-            if (this.scrollInitA) {
+            if (this.closeWipeReset) {
                 for (int i = 0; i < 11; ++i) {
-                    this.positionsY[i] = -20;
-                    this.settled[i] = false;
+                    this.bandY[i] = -20;
+                    this.bandStarted[i] = false;
                 }
-                this.settled[10] = true;
-                this.scrollInitA = false;
+                this.bandStarted[10] = true;
+                this.closeWipeReset = false;
             }
         }
-        else if (this.scrollInitB) {
+        else if (this.openWipeReset) {
             for (int j = 0; j < 11; ++j) {
-                this.positionsY[j] = (short)(j * 20);
-                this.settled[j] = false;
+                this.bandY[j] = (short)(j * 20);
+                this.bandStarted[j] = false;
             }
-            this.settled[0] = true;
-            this.scrollInitB = false;
+            this.bandStarted[0] = true;
+            this.openWipeReset = false;
         }
-        if (b) {
+        if (closing) {
             graphics.setColor(0);
             for (int k = 0; k < 11; ++k) {
                 // Band k + 1 has not moved yet this frame, so the gap tested is from the previous
                 // frame.
-                if (k < 10 && this.positionsY[k + 1] - this.positionsY[k] > 20) {
-                    this.settled[k] = true;
+                if (k < 10 && this.bandY[k + 1] - this.bandY[k] > 20) {
+                    this.bandStarted[k] = true;
                 }
-                if (this.settled[k] && this.positionsY[k] <= k * 20 - 20) {
-                    this.positionsY[k] += 20;
+                if (this.bandStarted[k] && this.bandY[k] <= k * 20 - 20) {
+                    this.bandY[k] += 20;
                 }
-                graphics.fillRect(0, this.positionsY[k], 176, 20);
+                graphics.fillRect(0, this.bandY[k], 176, 20);
             }
-            if (this.positionsY[0] >= 0) {
-                this.scrollInitA = true;
+            if (this.bandY[0] >= 0) {
+                this.closeWipeReset = true;
                 return true;
             }
             return false;
@@ -1633,16 +1634,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         else {
             graphics.setColor(0);
             for (int l = 0; l < 11; ++l) {
-                graphics.fillRect(0, this.positionsY[l], 176, 20);
-                if (l < 10 && this.positionsY[l + 1] - this.positionsY[l] >= 60) {
-                    this.settled[l + 1] = true;
+                graphics.fillRect(0, this.bandY[l], 176, 20);
+                if (l < 10 && this.bandY[l + 1] - this.bandY[l] >= 60) {
+                    this.bandStarted[l + 1] = true;
                 }
-                if (this.settled[l] && this.positionsY[l] >= -20) {
-                    this.positionsY[l] -= 20;
+                if (this.bandStarted[l] && this.bandY[l] >= -20) {
+                    this.bandY[l] -= 20;
                 }
             }
-            if (this.positionsY[10] <= -20) {
-                this.scrollInitB = true;
+            if (this.bandY[10] <= -20) {
+                this.openWipeReset = true;
                 return true;
             }
             return false;
@@ -1651,8 +1652,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * introStep counts up to 10 after a reset, and keys reach fighterOne from the second call on.
-     * interact runs unless skipFlag is set, and turning toward fighterTwo happens only while
-     * fighterOne.cursor is 0 or less.
+     * interact runs unless skipInteract is set, and turning toward fighterTwo happens only while
+     * fighterOne.recoveryTimer is 0 or less.
      */
     private void updatePlayerOne(final Graphics graphics) {
         if (this.introStep < 10) {
@@ -1664,32 +1665,32 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (this.introStep > 20) {
             this.introStep = 11;
         }
-        if (!this.skipFlag) {
+        if (!this.skipInteract) {
             this.fighterOne.interact(this.fighterTwo);
         }
-        if (this.fighterOne.cursor <= 0) {
+        if (this.fighterOne.recoveryTimer <= 0) {
             this.fighterOne.faceToward(this.fighterTwo.posX);
         }
         this.fighterOne.paint(graphics);
     }
 
     /**
-     * Same entry delay for fighterTwo through rightTimer; fighterTwo updates without key input.
+     * Same entry delay for fighterTwo through introStepTwo; fighterTwo updates without key input.
      */
     private void updatePlayerTwo(final Graphics graphics) {
-        if (this.rightTimer < 10) {
-            ++this.rightTimer;
+        if (this.introStepTwo < 10) {
+            ++this.introStepTwo;
         }
-        if (this.rightTimer > 1) {
+        if (this.introStepTwo > 1) {
             this.fighterTwo.update();
         }
-        if (this.rightTimer > 20) {
-            this.rightTimer = 11;
+        if (this.introStepTwo > 20) {
+            this.introStepTwo = 11;
         }
-        if (!this.skipFlag) {
+        if (!this.skipInteract) {
             this.fighterTwo.interact(this.fighterOne);
         }
-        if (this.fighterTwo.cursor <= 0) {
+        if (this.fighterTwo.recoveryTimer <= 0) {
             this.fighterTwo.faceToward(this.fighterOne.posX);
         }
         this.fighterTwo.paint(graphics);
@@ -1706,10 +1707,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Draws the clock box and advances the clock. digitAnim gains 1 every second call, and at 10
-     * the ones digit drops by 1. So the clock falls 1 every 20 frames (1.2 s at 60 ms) while b is
-     * true and stands still while it is false. The tens digit going below 0 wraps it to 9.
+     * the ones digit drops by 1. So the clock falls 1 every 20 frames (1.2 s at 60 ms) while
+     * clockRuns is true and stands still while it is false. The tens digit going below 0 wraps it
+     * to 9.
      */
-    private void drawHud(final Graphics graphics, final boolean b) {
+    private void drawHud(final Graphics graphics, final boolean clockRuns) {
         ++this.animTick;
         if (this.animTick % 2 == 0) {
             ++this.digitAnim;
@@ -1756,7 +1758,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.animTick = 0;
         }
         if (this.digitAnim > 9) {
-            if (b) {
+            if (clockRuns) {
                 --this.numberDigits[1];
             }
             this.digitAnim = 0;
@@ -1771,14 +1773,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Moves the view offset by n, backward when b is true.
+     * Moves the view offset by dist, backward when backward is true.
      */
-    public final void shiftOffset(final int n, final boolean b) {
-        if (!b) {
-            this.offsetX += n;
+    public final void shiftOffset(final int dist, final boolean backward) {
+        if (!backward) {
+            this.offsetX += dist;
         }
         else {
-            this.offsetX -= n;
+            this.offsetX -= dist;
         }
     }
 
@@ -1827,77 +1829,77 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * flashFlag swaps the two colours on every call, so the flash flickers at the frame rate.
      */
-    private void drawFlash(final Graphics graphics, final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
+    private void drawFlash(final Graphics graphics, final int r1, final int g1, final int b1, final int r2, final int g2, final int b2) {
         graphics.setClip(0, 0, 176, 208);
         if (this.flashFlag == 1) {
             this.flashFlag = 0;
-            graphics.setColor(n, n2, n3);
+            graphics.setColor(r1, g1, b1);
             graphics.fillRect(0, 0, 176, 208);
         }
         else {
             this.flashFlag = 1;
-            graphics.setColor(n4, n5, n6);
+            graphics.setColor(r2, g2, b2);
             graphics.fillRect(0, 0, 176, 208);
         }
     }
 
     /**
-     * Draws the n5 x n6 region at (n3, n4) of the image at (n, n2), placed by the anchor bits in
-     * n7: 20 TOP|LEFT, 40 BOTTOM|RIGHT, 3 centred, and so on. The clip narrows to the target
+     * Draws the w x h region at (srcX, srcY) of the image at (x, y), placed by the anchor bits in
+     * anchor: 20 TOP|LEFT, 40 BOTTOM|RIGHT, 3 centred, and so on. The clip narrows to the target
      * rectangle and the whole image is offset so only that region shows. The previous clip is
      * restored afterwards, and an anchor not listed draws nothing.
      */
-    private static void drawImageAnchored(final Graphics graphics, int n, int n2, final Image image, final int n3, final int n4, final int n5, final int n6, final int n7) {
+    private static void drawImageAnchored(final Graphics graphics, int x, int y, final Image image, final int srcX, final int srcY, final int w, final int h, final int anchor) {
         final int clipX = graphics.getClipX();
         final int clipY = graphics.getClipY();
         final int clipWidth = graphics.getClipWidth();
         final int clipHeight = graphics.getClipHeight();
-        switch (n7) {
+        switch (anchor) {
             case 20: {
-                graphics.setClip(n, n2, n5, n6);
-                graphics.drawImage(image, n - n3, n2 - n4, 20);
+                graphics.setClip(x, y, w, h);
+                graphics.drawImage(image, x - srcX, y - srcY, 20);
                 break;
             }
             case 40: {
-                graphics.setClip(n - n5, n2 - n6, n5, n6);
-                graphics.drawImage(image, n - n3 - n5, n2 - n4 - n6, 20);
+                graphics.setClip(x - w, y - h, w, h);
+                graphics.drawImage(image, x - srcX - w, y - srcY - h, 20);
                 break;
             }
             case 36: {
-                graphics.setClip(n, n2 - n6, n5, n6);
-                graphics.drawImage(image, n - n3, n2 - n4 - n6, 20);
+                graphics.setClip(x, y - h, w, h);
+                graphics.drawImage(image, x - srcX, y - srcY - h, 20);
                 break;
             }
             case 3: {
-                n -= n5 / 2;
-                n2 -= n6 / 2;
-                graphics.setClip(n, n2, n5, n6);
-                graphics.drawImage(image, n - n3, n2 - n4, 20);
+                x -= w / 2;
+                y -= h / 2;
+                graphics.setClip(x, y, w, h);
+                graphics.drawImage(image, x - srcX, y - srcY, 20);
                 break;
             }
             case 33: {
-                graphics.setClip(n - n5 / 2, n2 - n6, n5, n6);
-                graphics.drawImage(image, n - n3 - n5 / 2, n2 - n4 - n6, 20);
+                graphics.setClip(x - w / 2, y - h, w, h);
+                graphics.drawImage(image, x - srcX - w / 2, y - srcY - h, 20);
                 break;
             }
             case 6: {
-                graphics.setClip(n, n2 - n6 / 2, n5, n6);
-                graphics.drawImage(image, n - n3, n2 - n4 - n6 / 2, 20);
+                graphics.setClip(x, y - h / 2, w, h);
+                graphics.drawImage(image, x - srcX, y - srcY - h / 2, 20);
                 break;
             }
             case 24: {
-                graphics.setClip(n - n5, n2, n5, n6);
-                graphics.drawImage(image, n - n3 - n5, n2 - n4, 20);
+                graphics.setClip(x - w, y, w, h);
+                graphics.drawImage(image, x - srcX - w, y - srcY, 20);
                 break;
             }
             case 17: {
-                graphics.setClip(n - n5 / 2, n2, n5, n6);
-                graphics.drawImage(image, n - n3 - n5 / 2, n2 - n4, 20);
+                graphics.setClip(x - w / 2, y, w, h);
+                graphics.drawImage(image, x - srcX - w / 2, y - srcY, 20);
                 break;
             }
             case 10: {
-                graphics.setClip(n - n5, n2 - n6 / 2, n5, n6);
-                graphics.drawImage(image, n - n3 - n5, n2 - n4 - n6 / 2, 20);
+                graphics.setClip(x - w, y - h / 2, w, h);
+                graphics.drawImage(image, x - srcX - w, y - srcY - h / 2, 20);
                 break;
             }
         }
@@ -2053,25 +2055,25 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Same line layout as drawWrappedText, at most n4 lines, clipped to a 119 x 70 box at (57,
-     * 138).
+     * Same line layout as drawWrappedText, at most maxLines lines, clipped to a 119 x 70 box at
+     * (57, 138).
      */
-    private static void drawWrappedBox(final Graphics graphics, final String s, final int n, final int n2, int n3, final int n4, final int n5) {
+    private static void drawWrappedBox(final Graphics graphics, final String text, final int x, final int y, int start, final int maxLines, final int maxChars) {
         graphics.setClip(57, 138, 119, 70);
-        String string = "";
-        int n6 = 0;
-        int n7 = 0;
-        while (n3 < s.length() && n6 < n4) {
-            if (s.charAt(n3) != '\n') {
-                string += s.charAt(n3);
+        String line = "";
+        int lines = 0;
+        int chars = 0;
+        while (start < text.length() && lines < maxLines) {
+            if (text.charAt(start) != '\n') {
+                line += text.charAt(start);
             }
-            if (++n7 >= n5 || s.charAt(n3) == '\n' || n3 >= s.length() - 1) {
-                graphics.drawString(string, n, n2 + (n6 << 4) + 2, 0);
-                ++n6;
-                n7 = 0;
-                string = "";
+            if (++chars >= maxChars || text.charAt(start) == '\n' || start >= text.length() - 1) {
+                graphics.drawString(line, x, y + (lines << 4) + 2, 0);
+                ++lines;
+                chars = 0;
+                line = "";
             }
-            ++n3;
+            ++start;
         }
     }
 
@@ -2082,26 +2084,26 @@ public final class GameCanvas extends Canvas implements Runnable {
      * 2 fight loaded, then round setup; 3 fight freed, then title; 5 fighterTwo freed, then 4; 4
      * next fighterTwo loaded, then round setup.
      */
-    private void drawLoading(final Graphics graphics, final int n) {
+    private void drawLoading(final Graphics graphics, final int step) {
         int i = 0;
-        switch (n) {
+        switch (step) {
             case 0: {
                 while (i < 4) {
-                    // Select fighters must exist before steps 0..3 of runUnloadAction load their
+                    // Select fighters must exist before steps 0..3 of runSelectAction load their
                     // frames.
                     if (this.menuFighters[i] == null) {
                         this.menuFighters[i] = new Fighter(this, 0, false, 0, this.startY);
                     }
                     ++i;
                 }
-                if (this.runUnloadAction(true, this.stateCounter)) {
+                if (this.runSelectAction(true, this.stateCounter)) {
                     this.screenState = 7;
                     this.stateCounter = 0;
                 }
                 break;
             }
             case 1: {
-                if (this.runUnloadAction(false, this.stateCounter)) {
+                if (this.runSelectAction(false, this.stateCounter)) {
                     this.screenState = 3;
                     this.stateCounter = 0;
                     this.transitionState = 2;
@@ -2114,7 +2116,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             }
             case 2: {
-                if (this.runLoadAction(true, this.stateCounter)) {
+                if (this.runMatchAction(true, this.stateCounter)) {
                     this.stateCounter = 0;
                     this.screenState = 2;
                     this.subState = 4;
@@ -2122,7 +2124,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             }
             case 4: {
-                if (this.runStateAction(true, this.stateCounter)) {
+                if (this.runOpponentAction(true, this.stateCounter)) {
                     this.stateCounter = 0;
                     this.screenState = 2;
                     this.subState = 4;
@@ -2130,7 +2132,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             }
             case 3: {
-                if (this.runLoadAction(false, this.stateCounter)) {
+                if (this.runMatchAction(false, this.stateCounter)) {
                     if (this.fighterOne != null) {
                         this.fighterOne = null;
                     }
@@ -2145,7 +2147,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             }
             case 5: {
-                if (this.runStateAction(false, this.stateCounter)) {
+                if (this.runOpponentAction(false, this.stateCounter)) {
                     this.stateCounter = 0;
                     this.screenState = 3;
                     this.transitionState = 4;
@@ -2172,21 +2174,21 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.lastKey = 8888;
     }
 
-    private static void drawWhiteText(final String s, final int x, final int y, final int anchor, final Graphics graphics) {
+    private static void drawWhiteText(final String text, final int x, final int y, final int anchor, final Graphics graphics) {
         graphics.setColor(16777215);
-        graphics.drawString(s, x, y, anchor);
+        graphics.drawString(text, x, y, anchor);
     }
 
     /**
-     * b true brings in the next fighterTwo: 1 creates it for roundCount; 5 resets counters, clock
-     * and start y; 7 clears round wins; 20 loads its images; 22 inits both fighters; 40 centres
-     * the view; 50 ends. Step 1 must come before 20 and 22, which use fighterTwo. b false: 8 and
-     * 40 drop HUD and fighter images, 20 releases fighterTwo's images, 21 drops fighterTwo, and 50
-     * ends. 20 must run before 21.
+     * load true brings in the next fighterTwo: 1 creates it for roundCount; 5 resets counters,
+     * clock and start y; 7 clears round wins; 20 loads its images; 22 inits both fighters; 40
+     * centres the view; 50 ends. Step 1 must come before 20 and 22, which use fighterTwo. load
+     * false: 8 and 40 drop HUD and fighter images, 20 releases fighterTwo's images, 21 drops
+     * fighterTwo, and 50 ends. 20 must run before 21.
      */
-    private boolean runStateAction(final boolean b, final int n) {
-        if (b) {
-            switch (n) {
+    private boolean runOpponentAction(final boolean load, final int step) {
+        if (load) {
+            switch (step) {
                 case 50: {
                     return true;
                 }
@@ -2196,9 +2198,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 }
                 case 5: {
-                    this.skipFlag = false;
+                    this.skipInteract = false;
                     this.introStep = 0;
-                    this.rightTimer = 0;
+                    this.introStepTwo = 0;
                     this.numberDigits[0] = 9;
                     this.numberDigits[1] = 9;
                     this.offsetX = (360 - GameCanvas.clipWidth) / 2;
@@ -2224,7 +2226,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 case 1: {
                     final Random random = new Random();
-                    this.skipFlag = false;
+                    this.skipInteract = false;
                     Math.abs(random.nextInt());
                     if (this.fighterTwo == null) {
                         this.fighterTwo = new Fighter(this, this.roundCount, true, GameCanvas.clipWidth - 40, this.startY);
@@ -2234,7 +2236,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         else {
-            switch (n) {
+            switch (step) {
                 case 50: {
                     return true;
                 }
@@ -2266,14 +2268,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * b true loads a match: 1 fighterOne images, 5 clock digits, 6 win balls, 7 clear wins, 10
+     * load true loads a match: 1 fighterOne images, 5 clock digits, 6 win balls, 7 clear wins, 10
      * reset counters, 20 fighterTwo images, 40 centre view, 50 end. Both fighters must already
-     * exist; drawMenu creates them. b false releases the same resources at matching steps.
+     * exist; drawMenu creates them. load false releases the same resources at matching steps.
      * Step 6 also loads and drops gaugeIcons.
      */
-    private boolean runLoadAction(final boolean b, final int n) {
-        if (b) {
-            switch (n) {
+    private boolean runMatchAction(final boolean load, final int step) {
+        if (load) {
+            switch (step) {
                 case 50: {
                     return true;
                 }
@@ -2282,9 +2284,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 }
                 case 10: {
-                    this.skipFlag = false;
+                    this.skipInteract = false;
                     this.introStep = 0;
-                    this.rightTimer = 0;
+                    this.introStepTwo = 0;
                     this.numberDigits[0] = 9;
                     this.numberDigits[1] = 9;
                     this.offsetX = (360 - GameCanvas.clipWidth) / 2;
@@ -2315,14 +2317,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 case 1: {
                     this.fighterOne.loadImages(true);
                     final Random random = new Random();
-                    this.skipFlag = false;
+                    this.skipInteract = false;
                     Math.abs(random.nextInt());
                     break;
                 }
             }
         }
         else {
-            switch (n) {
+            switch (step) {
                 case 50: {
                     return true;
                 }
@@ -2361,12 +2363,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * b true loads the select screen: 0..3 frames for each select fighter, 4 backdrop, 6 cursor to
-     * slot 0, 7 box border, 50 end. b false releases them at the same steps.
+     * load true loads the select screen: 0..3 frames for each select fighter, 4 backdrop, 6 cursor
+     * to slot 0, 7 box border, 50 end. load false releases them at the same steps.
      */
-    private boolean runUnloadAction(final boolean b, final int n) {
-        if (b) {
-            switch (n) {
+    private boolean runSelectAction(final boolean load, final int step) {
+        if (load) {
+            switch (step) {
                 case 50: {
                     return true;
                 }
@@ -2386,13 +2388,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 case 2:
                 case 1:
                 case 0: {
-                    this.menuFighters[n].loadFrames(true, n);
+                    this.menuFighters[step].loadFrames(true, step);
                     break;
                 }
             }
         }
         else {
-            switch (n) {
+            switch (step) {
                 case 50: {
                     return true;
                 }
@@ -2408,7 +2410,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 case 2:
                 case 1:
                 case 0: {
-                    this.menuFighters[n].loadFrames(false, n);
+                    this.menuFighters[step].loadFrames(false, step);
                     break;
                 }
             }
@@ -2417,12 +2419,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Loads s only when image is null; a failed load returns null.
+     * Loads the image at path only when image is null; a failed load returns null.
      */
-    private static Image loadImage(final Image image, final String s) {
+    private static Image loadImage(final Image image, final String path) {
         if (image == null) {
             try {
-                return Image.createImage(s);
+                return Image.createImage(path);
             }
             catch (Exception ex) {
                 return image;
@@ -2476,29 +2478,29 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Splits s into lines that stay under n px in font, also breaking at '\n' and '&'. A '\n' is
-     * appended so the last line is flushed. On a width break the character at i starts the next
-     * line; '\n' and '&' are dropped. highlightLine becomes the index of the line that ended at
-     * the last '&'.
+     * Splits text into lines that stay under maxWidth px in font, also breaking at '\n' and '&'. A
+     * '\n' is appended so the last line is flushed. On a width break the character at i starts the
+     * next line; '\n' and '&' are dropped. highlightLine becomes the index of the line that ended
+     * at the last '&'.
      */
-    private String[] splitLines(final String s, final int n) {
+    private String[] splitLines(final String text, final int maxWidth) {
         final Vector<String> vector = new Vector<String>();
-        int n2 = 0;
-        int n3 = 0;
-        final String s2 = s + '\n';
-        for (int i = 0; i < s2.length(); ++i) {
-            n3 += GameCanvas.font.charWidth(s2.charAt(i));
-            if (n3 >= n || s2.charAt(i) == '&' || s2.charAt(i) == '\n') {
-                vector.addElement(new String(s2.substring(n2, i)));
-                n2 = i;
-                if (s2.charAt(i) == '\n') {
-                    ++n2;
+        int lineStart = 0;
+        int lineWidth = 0;
+        final String padded = text + '\n';
+        for (int i = 0; i < padded.length(); ++i) {
+            lineWidth += GameCanvas.font.charWidth(padded.charAt(i));
+            if (lineWidth >= maxWidth || padded.charAt(i) == '&' || padded.charAt(i) == '\n') {
+                vector.addElement(new String(padded.substring(lineStart, i)));
+                lineStart = i;
+                if (padded.charAt(i) == '\n') {
+                    ++lineStart;
                 }
-                if (s2.charAt(i) == '&') {
-                    ++n2;
+                if (padded.charAt(i) == '&') {
+                    ++lineStart;
                     this.highlightLine = vector.size() - 1;
                 }
-                n3 = 0;
+                lineWidth = 0;
             }
         }
         final String[] array = new String[vector.size()];
@@ -2628,10 +2630,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Returns null after printing when the image can't be loaded.
      */
-    private static Image loadImageFromPath(final String s) {
+    private static Image loadImageFromPath(final String path) {
         Image image = null;
         try {
-            image = Image.createImage(s);
+            image = Image.createImage(path);
         }
         catch (Exception ex) {
             System.out.println("\u52a0\u56fe\u7247\u51fa\u9519\uff01");
